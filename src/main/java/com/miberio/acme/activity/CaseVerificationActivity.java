@@ -968,7 +968,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
                 Log.e("image id", "4: " + capturePosition);
             }
             String imgName = getFileNameFromUri(imagePath);
-            byte[] ImageDatabyte = CommomUtil.getImageByteData(bitmap);
+            String ImageDatabyte = CommomUtil.getImageByteData(bitmap);
             String captureDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
             File file = new File(caseImageStorageDirectory.getPath() + "/" + imgName);
             Log.d("ImageURI", file.getAbsolutePath());

@@ -218,6 +218,7 @@ public class DataProvider {
      * in the pattern yyyy-MM-dd HH:mm:ss.
      */
     public void GetCaseList(final String caseType) {
+        type = caseType;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             Date currentTime = new Date();
@@ -835,7 +836,7 @@ public class DataProvider {
     public void SubmitCaseAdhoc(String existingCase, String caseID, String caseInfoId, String name, String mobileNo, String address, String caseComment,
                                 String lat, String lon, String imgCounter) {
         if(existingCase.equalsIgnoreCase("0")) {
-            databaseHelper.insertAohcCase(existingCase, caseID, caseInfoId, name, name, address, caseComment, lat, lon, imgCounter);
+            databaseHelper.insertAohcCase(existingCase, caseID, caseInfoId, mobileNo, name, address, caseComment, lat, lon, imgCounter);
         }
     }
 }

@@ -227,6 +227,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
                         // coordinates rounded when the last photo was stamped. The preferences
                         // instead receive the GPS tracker's unrounded values.
                         dataProvider.SubmitCaseAdhoc("0", "0",comment , String.valueOf(latDouble), String.valueOf(lngDouble), verificationType, loanNumber, casename, productName, pinCode);
+                        dataProvider.uploadCaseImage(caseImageRequestList);
                     } else {
                         CommomUtil.dismissProgressDialog();
                         Toast.makeText(getActivity(), R.string.case_verifi_activity_image_selecting_toast, Toast.LENGTH_SHORT).show();

@@ -123,6 +123,7 @@ public class Dashboard extends Fragment implements DataProvider.DataProviderList
             // runs once for each response.
             dataProvider.GetCaseList("2");
             dataProvider.GetCaseList("4");
+            getAttendance();
         } else {
 
             updateUI();

@@ -25,7 +25,7 @@ import java.util.TimerTask;
  */
 public class BackgroundServiceCase extends Service {
 
-    Context context;
+    Context context = this;
     Handler handler = new Handler();
     DatabaseHelper databaseHelper;
     DataProvider dataProvider;
