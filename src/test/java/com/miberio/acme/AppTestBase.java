@@ -1,0 +1,113 @@
+package com.miberio.acme;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.miberio.acme.sqllite.DatabaseHelper;
+import com.miberio.acme.util.CommomUtil;
+import com.miberio.acme.util.PreferencesManager;
+import com.miberio.acme.webservice.HttpRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import stubserver.CaseServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for every test: the case server stand-in on a free local port with the
+ * setting pointed at it, the permissions a user gives, the phone's IMEI and a location fix.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String IMEI_RAVI = "356938035643809";
+
+    static {
+        // Retrofit delivers callbacks on the main thread only on Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected CaseServer server;
+    protected Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        server = new CaseServer(0, "stubs/data.json");
+        System.setProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:" + server.start());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI_RAVI);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(18.52);
+        location.setLongitude(73.85);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(location);
+        // The battery state a device always has as a sticky broadcast.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        resetStatic(DatabaseHelper.class, "sInstance");
+    }
+
+    @After
+    public void stopHost() {
+        CommomUtil.dismissProgressDialog();
+        server.stop();
+    }
+
+    protected static void resetStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    protected PreferencesManager prefs() {
+        return CommomUtil.getPerferencesInstance(app);
+    }
+
+    /** Stores a logged-in executive, as the login does. */
+    protected void loggedIn(String id, boolean reload) {
+        prefs().setValue(PreferencesManager.PREF_EX_ID, id);
+        prefs().setValue(PreferencesManager.PREF_EX_NAME, "Ravi Kumar");
+        prefs().setValue(PreferencesManager.PREF_EX_MOBILE, "9876500011");
+        prefs().setBooleanValue(PreferencesManager.PREF_RELOAD, reload);
+    }
+
+    /** Runs the main looper until the condition holds: HTTP answers and AsyncTasks come back on it. */
+    protected void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached");
+    }
+
+    /** Lets in-flight calls finish and the main looper settle. */
+    protected void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
