@@ -7,9 +7,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.miberio.acme.model.response.CaseList;
 import com.miberio.acme.sqllite.DatabaseHelper;
 import com.miberio.acme.util.CommomUtil;
 import com.miberio.acme.util.PreferencesManager;
@@ -20,8 +24,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.CaseServer;
@@ -63,6 +69,8 @@ public abstract class AppTestBase {
         // The battery state a device always has as a sticky broadcast.
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // One external storage root, as on a device (Robolectric keeps the public folders apart).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         resetStatic(DatabaseHelper.class, "sInstance");
     }
 
@@ -76,6 +84,25 @@ public abstract class AppTestBase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    protected DatabaseHelper db() {
+        return DatabaseHelper.getInstance(app);
+    }
+
+    /** The data file's cases of one executive, as the server sends them. */
+    protected ArrayList<CaseList> serverCases(String executiveId) throws Exception {
+        ArrayList<CaseList> list = new ArrayList<>();
+        for (JsonObject item : server.cases.values()) {
+            if (item.get("ExecutiveID").getAsString().equals(executiveId)) {
+                list.add(new Gson().fromJson(item, CaseList.class));
+            }
+        }
+        return list;
+    }
+
+    protected CaseList serverCase(String caseId) {
+        return new Gson().fromJson(server.cases.get(caseId), CaseList.class);
     }
 
     protected PreferencesManager prefs() {

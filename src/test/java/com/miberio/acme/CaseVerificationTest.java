@@ -1,0 +1,76 @@
+package com.miberio.acme;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.miberio.acme.activity.CaseVerificationActivity;
+import com.miberio.acme.model.response.CaseList;
+import com.miberio.acme.util.CaseState;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CaseVerificationTest extends AppTestBase {
+
+    private ActivityController<CaseVerificationActivity> open(String caseId) throws Exception {
+        loggedIn("11", false);
+        db().insertCaseList(serverCases("11"), "Y");
+        CaseList c = serverCase(caseId);
+        Intent intent = new Intent(app, CaseVerificationActivity.class)
+                .putExtra("CaseList", c).putExtra("caseName", c.getApplicantName())
+                .putExtra("caseLoanNo", c.getLoanNumber()).putExtra("caseFinaceName", c.getPrinciple())
+                .putExtra("caseVerType", c.getVerificationType());
+        return Robolectric.buildActivity(CaseVerificationActivity.class, intent).setup();
+    }
+
+    /** Answers the camera intent with a photo written to the file the app asked for. */
+    private void takePhoto(Activity activity, int button) throws Exception {
+        activity.findViewById(button).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff336699);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void verifiedCaseIsStoredAndSynced() throws Exception {
+        final CaseVerificationActivity activity = open("101").get();
+        assertEquals("Suresh Patil", ((TextView) activity.findViewById(R.id.tvApplicantName)).getText().toString());
+        assertEquals("HOME", ((TextView) activity.findViewById(R.id.tvAddType)).getText().toString());
+        assertEquals("18.52", ((TextView) activity.findViewById(R.id.tvCurrentLocLat)).getText().toString());
+        await(() -> server.notificationStatuses.size() == 1);
+
+        takePhoto(activity, R.id.ivFirstImageBtn);
+        await(() -> ((android.widget.ImageView) activity.findViewById(R.id.ivFirstImage)).getDrawable() != null);
+        ((Spinner) activity.findViewById(R.id.spinner_comment)).setSelection(1);
+        settle();
+        activity.findViewById(R.id.submit).performClick();
+
+        await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("All your cases has been successfully synced"));
+        assertEquals("4", server.cases.get("101").get("CaseStatus").getAsString());
+        assertEquals("Address verified, applicant met", server.submissions.get(0).get("CaseComment").getAsString());
+        assertEquals("Submit Case Location", server.batteryLocations.get(0).get("Remarks").getAsString());
+        assertEquals("101", server.formUploads.get(0).get("AllotID").getAsString());
+        assertEquals(1, server.formUploads.get(0).getAsJsonArray("files").size());
+        assertTrue(activity.isFinishing());
+    }
+}
