@@ -40,7 +40,8 @@ public class CaseServer {
     public final Map<String, JsonObject> cases = new LinkedHashMap<>();
     private final JsonArray questions;
     private final String questionnaire;
-    /** What the app reported, in arrival order. */
+    /** The calls the app made, in arrival order, and what it reported. */
+    public final List<String> calls = new ArrayList<>();
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
     public final List<JsonObject> submissions = new ArrayList<>();
     public final List<JsonObject> batteryLocations = new ArrayList<>();
@@ -89,6 +90,7 @@ public class CaseServer {
         JsonElement reply;
         try {
             synchronized (this) {
+                calls.add(route);
                 if (route.equals("site/formdataupload")) {
                     reply = formDataUpload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
                 } else {

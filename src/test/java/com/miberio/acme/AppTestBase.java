@@ -1,18 +1,25 @@
 package com.miberio.acme;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.miberio.acme.activity.DashboardActivity;
 import com.miberio.acme.model.response.CaseList;
 import com.miberio.acme.sqllite.DatabaseHelper;
 import com.miberio.acme.util.CommomUtil;
@@ -22,9 +29,12 @@ import com.miberio.acme.webservice.HttpRequest;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -115,6 +125,38 @@ public abstract class AppTestBase {
         prefs().setValue(PreferencesManager.PREF_EX_NAME, "Ravi Kumar");
         prefs().setValue(PreferencesManager.PREF_EX_MOBILE, "9876500011");
         prefs().setBooleanValue(PreferencesManager.PREF_RELOAD, reload);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String latestToast() {
+        String toast = ShadowToast.getTextOfLatestToast();
+        return toast == null ? "" : toast;
+    }
+
+    /** Answers the latest dialog with its positive button. */
+    protected void confirm() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        settle();
+    }
+
+    /** Opens the dashboard of a logged-in executive and picks a drawer item. */
+    protected DashboardActivity dashboard(int drawerItem) throws Exception {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        select(activity, drawerItem);
+        return activity;
+    }
+
+    protected void select(DashboardActivity activity, int drawerItem) throws Exception {
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(drawerItem));
+        settle();
     }
 
     /** Runs the main looper until the condition holds: HTTP answers and AsyncTasks come back on it. */
