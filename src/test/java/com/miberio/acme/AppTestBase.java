@@ -10,11 +10,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -36,8 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.CaseServer;
@@ -82,6 +89,10 @@ public abstract class AppTestBase {
         // One external storage root, as on a device (Robolectric keeps the public folders apart).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         resetStatic(DatabaseHelper.class, "sInstance");
+        // FileProvider keeps the roots of the first test's storage in a static cache.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -134,6 +145,19 @@ public abstract class AppTestBase {
     protected static String latestToast() {
         String toast = ShadowToast.getTextOfLatestToast();
         return toast == null ? "" : toast;
+    }
+
+    /** Answers the camera intent with a photo written to the file the app asked for. */
+    protected void takePhoto(Activity activity, View button) throws Exception {
+        button.performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff336699);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Answers the latest dialog with its positive button. */

@@ -37,19 +37,6 @@ public class CaseVerificationTest extends AppTestBase {
         return Robolectric.buildActivity(CaseVerificationActivity.class, intent).setup();
     }
 
-    /** Answers the camera intent with a photo written to the file the app asked for. */
-    private void takePhoto(Activity activity, int button) throws Exception {
-        activity.findViewById(button).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xff336699);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
     @Test
     public void verifiedCaseIsStoredAndSynced() throws Exception {
         final CaseVerificationActivity activity = open("101").get();
@@ -58,7 +45,7 @@ public class CaseVerificationTest extends AppTestBase {
         assertEquals("18.52", ((TextView) activity.findViewById(R.id.tvCurrentLocLat)).getText().toString());
         await(() -> server.notificationStatuses.size() == 1);
 
-        takePhoto(activity, R.id.ivFirstImageBtn);
+        takePhoto(activity, activity.findViewById(R.id.ivFirstImageBtn));
         await(() -> ((android.widget.ImageView) activity.findViewById(R.id.ivFirstImage)).getDrawable() != null);
         ((Spinner) activity.findViewById(R.id.spinner_comment)).setSelection(1);
         settle();
