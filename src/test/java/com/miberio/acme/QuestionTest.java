@@ -1,0 +1,81 @@
+package com.miberio.acme;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.miberio.acme.activity.QuestionActivity;
+import com.miberio.acme.model.request.Answer;
+import com.miberio.acme.model.response.QuestionList;
+import com.miberio.acme.util.CommomUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 10: the questionnaire, one question at a time. */
+public class QuestionTest extends AppTestBase {
+
+    private QuestionActivity open() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        ArrayList<QuestionList> questions = new Gson().fromJson(data.get("questions"), new TypeToken<ArrayList<QuestionList>>() { }.getType());
+        ArrayList<Answer> answers = new ArrayList<>();
+        for (QuestionList question : questions) {
+            Answer answer = new Answer();
+            answer.setAQid(question.getQId());
+            answers.add(answer);
+        }
+        CommomUtil.answerArrayList = answers;
+        CommomUtil.isQuestionCompleted = false;
+        Intent intent = new Intent(app, QuestionActivity.class)
+                .putParcelableArrayListExtra("QuestionList", questions)
+                .putParcelableArrayListExtra("AnswerList", answers);
+        return Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+    }
+
+    private void click(QuestionActivity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void answersAreKeptAcrossNextAndPreviousUntilComplete() throws Exception {
+        QuestionActivity activity = open();
+        assertEquals("1 out of 3", text(activity, R.id.textViewQuestionno));
+        click(activity, R.id.btnNext);
+        assertEquals("Please answer the question to continue...", latestToast());
+        ((EditText) activity.findViewById(R.id.etanswer)).setText("Father");
+        click(activity, R.id.btnNext);
+        assertEquals("Type of residence?", text(activity, R.id.textViewQuestion));
+        ((RadioButton) activity.findViewById(R.id.rbop2)).setChecked(true);
+        click(activity, R.id.btnNext);
+        assertEquals("COMPLETE", text(activity, R.id.btnNext));
+        click(activity, R.id.btnPrevious);
+        assertEquals("2 out of 3", text(activity, R.id.textViewQuestionno));
+        assertTrue(((RadioButton) activity.findViewById(R.id.rbop2)).isChecked());
+        click(activity, R.id.btnPrevious);
+        assertEquals("Father", ((EditText) activity.findViewById(R.id.etanswer)).getText().toString());
+        click(activity, R.id.btnNext);
+        click(activity, R.id.btnNext);
+        ((CheckBox) activity.findViewById(R.id.checkBox1)).setChecked(true);
+        click(activity, R.id.btnNext);
+
+        assertTrue(CommomUtil.isQuestionCompleted);
+        assertTrue(activity.isFinishing());
+        assertEquals("Father", CommomUtil.answerArrayList.get(0).getAAnswer());
+        assertEquals("Rented", CommomUtil.answerArrayList.get(1).getAAnswer());
+        assertEquals("ID card,", CommomUtil.answerArrayList.get(2).getAAnswer());
+    }
+}
