@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,37 @@ public class CaseVerificationTest extends AppTestBase {
         assertEquals("Submit Case Location", server.batteryLocations.get(0).get("Remarks").getAsString());
         assertEquals("101", server.formUploads.get(0).get("AllotID").getAsString());
         assertEquals(1, server.formUploads.get(0).getAsJsonArray("files").size());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void submitNamesWhatIsMissing() throws Exception {
+        final CaseVerificationActivity activity = open("101").get();
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(activity.getString(R.string.case_verifi_activity_select_commentbox_toast), latestToast());
+        ((Spinner) activity.findViewById(R.id.spinner_comment)).setSelection(2);
+        settle();
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(activity.getString(R.string.case_verifi_activity_image_selecting_toast), latestToast());
+        ((TextView) activity.findViewById(R.id.tvLocLat)).setText("");
+        ((TextView) activity.findViewById(R.id.tvLocLon)).setText("");
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(activity.getString(R.string.case_verifi_activity_empty_location_toast), latestToast());
+        confirm();
+        assertEquals("18.52", text(activity, R.id.tvLocLat));
+        ((TextView) activity.findViewById(R.id.tvCurrentLocLat)).setText("0.0");
+        ((TextView) activity.findViewById(R.id.tvCurrentLocLon)).setText("0.0");
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(activity.getString(R.string.case_verifi_activity_empty_current_location_toast), latestToast());
+        assertEquals(0, db().getSubmitToServerCaseList().size());
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() throws Exception {
+        CaseVerificationActivity activity = open("101").get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        confirm();
         assertTrue(activity.isFinishing());
     }
 }

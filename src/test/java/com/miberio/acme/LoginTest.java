@@ -1,6 +1,9 @@
 package com.miberio.acme;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 
 import com.miberio.acme.activity.DashboardActivity;
 import com.miberio.acme.activity.SplashActivity;
@@ -9,9 +12,10 @@ import com.miberio.acme.util.PreferencesManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,5 +33,31 @@ public class LoginTest extends AppTestBase {
         await(() -> server.batteryLocations.size() == 1);
         assertEquals("App Login", server.batteryLocations.get(0).get("Remarks").getAsString());
         assertTrue(server.pushTokens.containsKey("11"));
+    }
+
+    @Test
+    public void unknownImeiShowsTheServerMessageAndStays() throws Exception {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("000000000000000");
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> latestToast().equals("This device is not registered"));
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals("", prefs().getValue(PreferencesManager.PREF_EX_ID, ""));
+    }
+
+    @Test
+    public void storedExecutiveGoesStraightToDashboard() {
+        loggedIn("11", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(DashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.calls.isEmpty());
+    }
+
+    @Test
+    public void offlineSaysSo() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(splash.getString(R.string.no_internet), latestToast());
+        assertFalse(splash.isFinishing());
     }
 }
