@@ -1,29 +1,20 @@
 package com.miberio.acme;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.miberio.acme.activity.CaseVerificationActivity;
 import com.miberio.acme.model.response.CaseList;
-import com.miberio.acme.util.CaseState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CaseVerificationTest extends AppTestBase {
 
@@ -52,8 +43,7 @@ public class CaseVerificationTest extends AppTestBase {
         settle();
         activity.findViewById(R.id.submit).performClick();
 
-        await(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith("All your cases has been successfully synced"));
+        await(() -> latestToast().startsWith("All your cases has been successfully synced"));
         assertEquals("4", server.cases.get("101").get("CaseStatus").getAsString());
         assertEquals("Address verified, applicant met", server.submissions.get(0).get("CaseComment").getAsString());
         assertEquals("Submit Case Location", server.batteryLocations.get(0).get("Remarks").getAsString());

@@ -9,6 +9,7 @@ import com.miberio.acme.util.CaseState;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -54,10 +55,10 @@ public class DatabaseHelperTest extends AppTestBase {
         cases();
         waiting("102");
         db().updateCaseStatus("103");
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("101:2", "102:0", "103:3", "104:4", "105:6")), ids(CaseState.ALL.getcaseState()));
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("101:2")), ids(CaseState.ALLOTTED.getcaseState()));
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("102:0", "103:3")), ids(CaseState.SUBMITTED.getcaseState()));
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("105:6")), ids(CaseState.REALLOTTED.getcaseState()));
+        assertEquals(new TreeSet<>(Arrays.asList("101:2", "102:0", "103:3", "104:4", "105:6")), ids(CaseState.ALL.getcaseState()));
+        assertEquals(new TreeSet<>(Arrays.asList("101:2")), ids(CaseState.ALLOTTED.getcaseState()));
+        assertEquals(new TreeSet<>(Arrays.asList("102:0", "103:3")), ids(CaseState.SUBMITTED.getcaseState()));
+        assertEquals(new TreeSet<>(Arrays.asList("105:6")), ids(CaseState.REALLOTTED.getcaseState()));
         assertNull(db().getCaseList(99));
         assertEquals(1, db().getAllottedCaseCount());
         assertEquals(3, db().getSubmittedCaseCount());
@@ -99,7 +100,7 @@ public class DatabaseHelperTest extends AppTestBase {
         for (CaseImageRequest image : images) {
             paths.add(image.getImageID() + "=" + image.getImage());
         }
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("1=/photos/b.jpg", "2=/photos/c.jpg")), paths);
+        assertEquals(new TreeSet<>(Arrays.asList("1=/photos/b.jpg", "2=/photos/c.jpg")), paths);
     }
 
     @Test
@@ -109,6 +110,6 @@ public class DatabaseHelperTest extends AppTestBase {
         waiting("101");
         db().updateCaseStatus("102");
         db().getsubmitReaallotCase();
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("101:0")), ids(CaseState.ALL.getcaseState()));
+        assertEquals(new TreeSet<>(Arrays.asList("101:0")), ids(CaseState.ALL.getcaseState()));
     }
 }
