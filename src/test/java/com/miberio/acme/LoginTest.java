@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import com.miberio.acme.activity.DashboardActivity;
 import com.miberio.acme.activity.SplashActivity;
+import com.miberio.acme.service.BackgroundServiceCase;
 import com.miberio.acme.util.PreferencesManager;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class LoginTest extends AppTestBase {
         await(() -> server.batteryLocations.size() == 1);
         assertEquals("App Login", server.batteryLocations.get(0).get("Remarks").getAsString());
         assertTrue(server.pushTokens.containsKey("11"));
+        assertEquals(BackgroundServiceCase.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
