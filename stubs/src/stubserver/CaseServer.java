@@ -42,6 +42,7 @@ public class CaseServer {
     private final String questionnaire;
     /** The calls the app made, in arrival order, and what it reported. */
     public final List<String> calls = new ArrayList<>();
+    public final List<String> caseListTypes = new ArrayList<>();
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
     public final List<JsonObject> submissions = new ArrayList<>();
     public final List<JsonObject> batteryLocations = new ArrayList<>();
@@ -160,6 +161,7 @@ public class CaseServer {
     private JsonObject caseList(JsonObject request) {
         String executiveId = required(request, "ExecutiveID");
         String type = text(request, "type");
+        caseListTypes.add(type);
         JsonArray list = new JsonArray();
         for (JsonObject item : cases.values()) {
             if (executiveId.equals(text(item, "ExecutiveID")) && text(item, "CaseStatus").equals(type)) {

@@ -83,6 +83,7 @@ public class DashboardTest extends AppTestBase {
         await(() -> latestToast().equals("Case rejected"));
         assertEquals("5", server.cases.get("103").get("CaseStatus").getAsString());
         await(() -> server.calls.lastIndexOf("site/caselist") > server.calls.indexOf("api-reject-case.php"));
+        assertEquals("2", server.caseListTypes.get(server.caseListTypes.size() - 1));
     }
 
     @Test

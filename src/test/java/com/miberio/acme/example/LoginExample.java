@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miberio.acme.activity.SplashActivity;
+import com.miberio.acme.webservice.HttpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ public class LoginExample {
     @Test
     public void run() throws Exception {
         System.setProperty("java.vm.name", "Dalvik");
+        System.setProperty(HttpRequest.SERVER_PROPERTY, System.getProperty(HttpRequest.SERVER_PROPERTY, "http://127.0.0.1:8084"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
