@@ -36,7 +36,6 @@ public class SyncTest extends AppTestBase {
         image.setImageName(photo.getName());
         image.setCaptureDate("2026-12-17 10:00:00");
         DataProvider dataProvider = DataProvider.getInstance(app);
-        dataProvider.setOnDataProviderListener(null);
         db().insertCaseImage(image);
         CommomUtil.answerArrayList = new ArrayList<>();
         dataProvider.SubmitCase(caseId, image.getCaseInfoId(), "Address verified, applicant met", "18.52", "73.85", "1");

@@ -6,12 +6,10 @@ package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-    private final Map<String, Object> values = new HashMap<>();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -20,8 +18,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** The defaults are what is in force; no fetch ever replaces them. */
     public void setDefaults(Map<String, Object> defaults) {
-        values.putAll(defaults);
     }
 
     /** Completes at once: no fetched values exist. */
@@ -32,10 +30,5 @@ public class FirebaseRemoteConfig {
     /** Returns false: no fetched values were there to activate. */
     public boolean activateFetched() {
         return false;
-    }
-
-    public String getString(String key) {
-        Object value = values.get(key);
-        return value == null ? "" : String.valueOf(value);
     }
 }

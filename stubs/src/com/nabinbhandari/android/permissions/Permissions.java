@@ -34,17 +34,13 @@ public class Permissions {
         handler.onDenied(context, denied);
     }
 
+    /** Dialog titles; this replacement shows no rationale or settings dialog of its own. */
     public static class Options {
-        String rationaleDialogTitle;
-        String settingsDialogTitle;
-
         public Options setRationaleDialogTitle(String title) {
-            rationaleDialogTitle = title;
             return this;
         }
 
         public Options setSettingsDialogTitle(String title) {
-            settingsDialogTitle = title;
             return this;
         }
     }

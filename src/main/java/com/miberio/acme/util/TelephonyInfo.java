@@ -6,7 +6,6 @@ import android.telephony.TelephonyManager;
 
 public class TelephonyInfo {
 
-    private static TelephonyInfo telephonyInfo;
     private final TelephonyManager telephonyManager;
 
     private TelephonyInfo(Context context) {
@@ -14,8 +13,7 @@ public class TelephonyInfo {
     }
 
     public static TelephonyInfo getInstance(Context context) {
-        telephonyInfo = new TelephonyInfo(context.getApplicationContext());
-        return telephonyInfo;
+        return new TelephonyInfo(context.getApplicationContext());
     }
 
     /**

@@ -6,16 +6,14 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int priority = PRIORITY_HIGH_ACCURACY;
     private long interval;
-    private long fastestInterval;
 
     public static LocationRequest create() {
         return new LocationRequest();
     }
 
+    /** The platform providers in use serve every priority alike. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -24,8 +22,8 @@ public class LocationRequest {
         return this;
     }
 
+    /** Updates come at the interval given to the platform LocationManager. */
     public LocationRequest setFastestInterval(long fastestInterval) {
-        this.fastestInterval = fastestInterval;
         return this;
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class LocationServices {
 
-    public static final Api API = new Api("LocationServices.API");
+    public static final Api API = new Api();
     public static final SettingsApi SettingsApi = new SettingsApi();
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 

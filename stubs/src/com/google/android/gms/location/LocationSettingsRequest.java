@@ -3,21 +3,11 @@
  */
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** The check answers from the providers' state alone, so the requests are not kept. */
 public class LocationSettingsRequest {
-    private final List<LocationRequest> requests;
-
-    private LocationSettingsRequest(List<LocationRequest> requests) {
-        this.requests = requests;
-    }
 
     public static class Builder {
-        private final List<LocationRequest> requests = new ArrayList<>();
-
         public Builder addLocationRequest(LocationRequest request) {
-            requests.add(request);
             return this;
         }
 
@@ -26,7 +16,7 @@ public class LocationSettingsRequest {
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(requests);
+            return new LocationSettingsRequest();
         }
     }
 }
