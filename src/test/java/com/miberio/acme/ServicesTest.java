@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -42,23 +43,27 @@ public class ServicesTest extends AppTestBase {
     }
 
     @Test
-    public void newCasePushPostsANotificationOpeningAllotted() {
-        List<Notification> notifications = push("New Case Allotted, Kindly Check");
+    public void eachPushOpensItsOwnScreen() {
+        List<Notification> notifications = push("Case Rejected");
         assertEquals(1, notifications.size());
-        Intent intent = opened(notifications.get(0));
-        assertEquals(DashboardActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("Screen", 0));
+        assertTrue(prefs().getBooleanValue(PreferencesManager.PREF_NOTIFICATION_REALLOCATE, false));
+        assertFalse(prefs().getBooleanValue(PreferencesManager.PREF_NOTIFICATION_NEW, false));
+        SystemClock.sleep(1000);
+        notifications = push("New Case Allotted, Kindly Check");
+        assertEquals(2, notifications.size());
         assertTrue(prefs().getBooleanValue(PreferencesManager.PREF_NOTIFICATION_NEW, false));
+        for (Notification notification : notifications) {
+            Intent intent = opened(notification);
+            assertEquals(DashboardActivity.class.getName(), intent.getComponent().getClassName());
+            boolean rejected = "Case Rejected".equals(notification.extras.getString(Notification.EXTRA_TEXT));
+            assertEquals(rejected ? 2 : 1, intent.getIntExtra("Screen", 0));
+        }
     }
 
     @Test
-    public void rejectedPushOpensReAllottedAndOtherTextsAreIgnored() {
+    public void otherPushTextsAreIgnored() {
         assertEquals(0, push("Hello").size());
-        List<Notification> notifications = push("Case Rejected");
-        assertEquals(1, notifications.size());
-        assertEquals(2, opened(notifications.get(0)).getIntExtra("Screen", 0));
-        assertTrue(prefs().getBooleanValue(PreferencesManager.PREF_NOTIFICATION_REALLOCATE, false));
-        assertFalse(prefs().getBooleanValue(PreferencesManager.PREF_NOTIFICATION_NEW, false));
+        assertFalse(prefs().getBooleanValue(PreferencesManager.PREF_NOTIFICATION_REALLOCATE, false));
     }
 
     @Test

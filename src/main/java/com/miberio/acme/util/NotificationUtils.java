@@ -28,7 +28,8 @@ public class NotificationUtils {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_HIGH));
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent,
+        int id = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
@@ -36,7 +37,7 @@ public class NotificationUtils {
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
-        manager.notify((int) System.currentTimeMillis(), builder.build());
+        manager.notify(id, builder.build());
     }
 
     public void playNotificationSound() {
