@@ -8,14 +8,17 @@ import com.miberio.acme.model.request.CaseImageRequest;
 import com.miberio.acme.util.CommomUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 5: the Submitted screen and the toolbar's sync button. */
 public class SyncTest extends AppTestBase {
@@ -61,6 +64,18 @@ public class SyncTest extends AppTestBase {
         assertEquals("4", server.cases.get("101").get("CaseStatus").getAsString());
         assertEquals(0, db().getSubmitToServerCaseList().size());
         assertEquals(0, db().getCaseIdImageList().size());
+    }
+
+    @Test
+    public void adhocCaseAloneSyncsToTheEnd() throws Exception {
+        loggedIn("11", false);
+        DataProvider.getInstance(app).SubmitCaseAdhoc("0", "0", "Walk-in customer", "18.52", "73.85", "RV", "AD-77", "Farhan Ali", "Home Loan", "411001");
+        DashboardActivity activity = dashboard(R.id.nav_submitted_cases);
+        activity.findViewById(R.id.toolbar_logo).performClick();
+        await(() -> latestToast().startsWith("All your cases has been successfully synced to server"));
+        assertEquals(Collections.singletonList("site/submitcase"), syncCalls());
+        assertEquals("Walk-in customer", server.submissions.get(0).get("CaseComment").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

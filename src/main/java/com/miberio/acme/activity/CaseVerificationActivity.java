@@ -498,18 +498,27 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
     @Override
     public void onSubmintCaseResult(int currentIndex, int caseFlag, int syncType) {
         // syncType 0 uploads the case at currentIndex, 1 uploads battery/location records, and 2
-        // uploads case images. The list is re-read from the database before each send.
+        // uploads case images. The list is re-read from the database before each send; an empty
+        // list hands on to the next stage.
         if (syncType == 0) {
             totaltSize = databaseHelper.getSubmitToServerCaseList().size();
             dataProvider.uploadToServerCaseList(submitCaseRequestList.get(currentIndex), currentIndex, totaltSize, syncType);
         } else if (syncType == 1) {
             CommomUtil.showProgressDialog(mContext, "Please Wait, It will take some minutes to Sync.\n\nBattery & Location Syncing to Server...");
             bLRequest = databaseHelper.getLocationBattery();
+            if (bLRequest.isEmpty()) {
+                onSubmintCaseResult(0, 0, 2);
+                return;
+            }
             totaltSize = bLRequest.size();
             dataProvider.uploadToServerBatterLocation(bLRequest.get(currentIndex), 0, totaltSize, syncType);
         } else if (syncType == 2) {
             CommomUtil.showProgressDialog(mContext, "Please Wait, It will take some minutes to Sync.\n\nImages Syncing to Server...");
             caseImageList = databaseHelper.getCaseIdImageList();
+            if (caseImageList.isEmpty()) {
+                onSubmintCaseResult(0, 0, -1);
+                return;
+            }
             totaltSize = caseImageList.size();
             dataProvider.formUploadCaseImage(Integer.valueOf(caseImageList.get(currentIndex).getCaseID()), 0, totaltSize, syncType);
         } else if (syncType == -1) {

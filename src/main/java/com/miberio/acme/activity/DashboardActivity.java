@@ -166,7 +166,8 @@ String type="4";
     public void onSubmintCaseResult(int index, int count, int type) {
 
         // DataProvider calls this after each upload with the next index and stage. Each call sends
-        // one record, so the chain goes on until DataProvider reports -1.
+        // one record, so the chain goes on until DataProvider reports -1. A stage whose re-read list
+        // is empty hands on to the next stage.
         if (type == 0)
 
         {
@@ -178,11 +179,19 @@ String type="4";
             CommomUtil.showProgressDialog(mContext, "Please Wait, It will take some minutes to Sync.\n\nBattery & Location Syncing to Server...");
 
             bLRequest = databaseHelper.getLocationBattery();
+            if (bLRequest.isEmpty()) {
+                onSubmintCaseResult(0, 0, 2);
+                return;
+            }
             totaltSize = bLRequest.size();
             dataProvider.uploadToServerBatterLocation(bLRequest.get(index), 0, totaltSize, type);
         } else if (type == 2) {
             CommomUtil.showProgressDialog(mContext, "Please Wait, It will take some minutes to Sync.\n\nImages Syncing to Server...");
             caseImageList = databaseHelper.getCaseIdImageList();
+            if (caseImageList.isEmpty()) {
+                onSubmintCaseResult(0, 0, -1);
+                return;
+            }
             totaltSize = caseImageList.size();
 
             // The case ID is stored as text. Integer.valueOf throws NumberFormatException if it is
