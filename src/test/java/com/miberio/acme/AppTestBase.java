@@ -24,8 +24,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.miberio.acme.activity.DashboardActivity;
 import com.miberio.acme.model.response.CaseList;
+import com.miberio.acme.model.response.QuestionList;
 import com.miberio.acme.sqllite.DatabaseHelper;
 import com.miberio.acme.util.CommomUtil;
 import com.miberio.acme.util.PreferencesManager;
@@ -43,6 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -120,6 +126,12 @@ public abstract class AppTestBase {
             }
         }
         return list;
+    }
+
+    /** The data file's questionnaire, as the server sends it. */
+    protected ArrayList<QuestionList> serverQuestions() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        return new Gson().fromJson(data.get("questions"), new TypeToken<ArrayList<QuestionList>>() { }.getType());
     }
 
     protected CaseList serverCase(String caseId) {

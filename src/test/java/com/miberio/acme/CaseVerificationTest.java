@@ -1,10 +1,15 @@
 package com.miberio.acme;
 
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.miberio.acme.activity.CaseVerificationActivity;
+import com.miberio.acme.activity.QuestionActivity;
 import com.miberio.acme.model.response.CaseList;
 
 import org.junit.Test;
@@ -15,12 +20,14 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CaseVerificationTest extends AppTestBase {
 
     private ActivityController<CaseVerificationActivity> open(String caseId) throws Exception {
         loggedIn("11", false);
         db().insertCaseList(serverCases("11"), "Y");
+        db().insertQuestionList(serverQuestions());
         CaseList c = serverCase(caseId);
         Intent intent = new Intent(app, CaseVerificationActivity.class)
                 .putExtra("CaseList", c).putExtra("caseName", c.getApplicantName())
@@ -39,6 +46,15 @@ public class CaseVerificationTest extends AppTestBase {
 
         takePhoto(activity, activity.findViewById(R.id.ivFirstImageBtn));
         await(() -> ((android.widget.ImageView) activity.findViewById(R.id.ivFirstImage)).getDrawable() != null);
+        activity.findViewById(R.id.question).performClick();
+        QuestionActivity questions = Robolectric.buildActivity(QuestionActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) questions.findViewById(R.id.etanswer)).setText("Father");
+        questions.findViewById(R.id.btnNext).performClick();
+        ((RadioButton) questions.findViewById(R.id.rbop2)).setChecked(true);
+        questions.findViewById(R.id.btnNext).performClick();
+        ((CheckBox) questions.findViewById(R.id.checkBox1)).setChecked(true);
+        questions.findViewById(R.id.btnNext).performClick();
+        assertTrue(questions.isFinishing());
         ((Spinner) activity.findViewById(R.id.spinner_comment)).setSelection(1);
         settle();
         activity.findViewById(R.id.submit).performClick();
@@ -46,6 +62,10 @@ public class CaseVerificationTest extends AppTestBase {
         await(() -> latestToast().startsWith("All your cases has been successfully synced"));
         assertEquals("4", server.cases.get("101").get("CaseStatus").getAsString());
         assertEquals("Address verified, applicant met", server.submissions.get(0).get("CaseComment").getAsString());
+        JsonArray answers = server.submissions.get(0).getAsJsonArray("Answers");
+        assertEquals("Father", answers.get(0).getAsJsonObject().get("a_answer").getAsString());
+        assertEquals("Rented", answers.get(1).getAsJsonObject().get("a_answer").getAsString());
+        assertEquals("ID card,", answers.get(2).getAsJsonObject().get("a_answer").getAsString());
         assertEquals("Submit Case Location", server.batteryLocations.get(0).get("Remarks").getAsString());
         assertEquals("101", server.formUploads.get(0).get("AllotID").getAsString());
         assertEquals(1, server.formUploads.get(0).getAsJsonArray("files").size());

@@ -5,10 +5,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.miberio.acme.activity.QuestionActivity;
 import com.miberio.acme.model.request.Answer;
 import com.miberio.acme.model.response.QuestionList;
@@ -17,9 +13,6 @@ import com.miberio.acme.util.CommomUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -29,8 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class QuestionTest extends AppTestBase {
 
     private QuestionActivity open() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        ArrayList<QuestionList> questions = new Gson().fromJson(data.get("questions"), new TypeToken<ArrayList<QuestionList>>() { }.getType());
+        ArrayList<QuestionList> questions = serverQuestions();
         ArrayList<Answer> answers = new ArrayList<>();
         for (QuestionList question : questions) {
             Answer answer = new Answer();

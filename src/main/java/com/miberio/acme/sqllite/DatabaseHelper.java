@@ -702,6 +702,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		db.close();
 		c.close();
+		for (SubmitCaseRequest request : obj) {
+			request.setAnswers(getAnswersList(request.getCaseID()));
+		}
 
 		return obj;
 
