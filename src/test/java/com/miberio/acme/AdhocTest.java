@@ -47,6 +47,7 @@ public class AdhocTest extends AppTestBase {
         submit(activity);
 
         await(() -> text(activity, R.id.titleText).equals("Dashboard"));
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         ArrayList<CaseList> submitted = db().getCaseList(CaseState.SUBMITTED.getcaseState());
         assertEquals(1, submitted.size());
         CaseList adhoc = submitted.get(0);

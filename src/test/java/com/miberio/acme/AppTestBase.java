@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -95,6 +96,8 @@ public abstract class AppTestBase {
         // One external storage root, as on a device (Robolectric keeps the public folders apart).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         resetStatic(DatabaseHelper.class, "sInstance");
+        // The local broadcast manager is static and would keep the receivers of earlier tests' screens.
+        resetStatic(LocalBroadcastManager.class, "mInstance");
         // FileProvider keeps the roots of the first test's storage in a static cache.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -161,6 +164,11 @@ public abstract class AppTestBase {
 
     /** Answers the camera intent with a photo written to the file the app asked for. */
     protected void takePhoto(Activity activity, View button) throws Exception {
+        shadowOf(activity).receiveResult(shootPhoto(activity, button), Activity.RESULT_OK, null);
+    }
+
+    /** The camera app's part: writes a photo to the file the app asked for and returns its intent. */
+    protected Intent shootPhoto(Activity activity, View button) throws Exception {
         button.performClick();
         Intent camera = shadowOf(activity).getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -169,7 +177,7 @@ public abstract class AppTestBase {
         try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        return camera;
     }
 
     /** Answers the latest dialog with its positive button. */

@@ -1,6 +1,9 @@
 package com.miberio.acme;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -70,6 +73,29 @@ public class CaseVerificationTest extends AppTestBase {
         assertEquals("101", server.formUploads.get(0).get("AllotID").getAsString());
         assertEquals(1, server.formUploads.get(0).getAsJsonArray("files").size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locationStartsOnceThePermissionIsGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<CaseVerificationActivity> controller = open("101");
+        assertEquals("", text(controller.get(), R.id.tvCurrentLocLat));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().resume();
+        assertEquals("18.52", text(controller.get(), R.id.tvCurrentLocLat));
+    }
+
+    @Test
+    public void photoIsKeptWhenTheScreenIsRecreatedDuringCapture() throws Exception {
+        ActivityController<CaseVerificationActivity> first = open("101");
+        shootPhoto(first.get(), first.get().findViewById(R.id.ivFirstImageBtn));
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+        ActivityController<CaseVerificationActivity> second = Robolectric.buildActivity(CaseVerificationActivity.class, first.get().getIntent())
+                .create(state).start().restoreInstanceState(state).postCreate(state);
+        shadowOf(second.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        second.resume();
+        await(() -> ((android.widget.ImageView) second.get().findViewById(R.id.ivFirstImage)).getDrawable() != null);
     }
 
     @Test

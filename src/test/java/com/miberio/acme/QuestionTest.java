@@ -16,13 +16,13 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 10: the questionnaire, one question at a time. */
 public class QuestionTest extends AppTestBase {
 
-    private QuestionActivity open() throws Exception {
-        ArrayList<QuestionList> questions = serverQuestions();
+    private QuestionActivity open(ArrayList<QuestionList> questions) throws Exception {
         ArrayList<Answer> answers = new ArrayList<>();
         for (QuestionList question : questions) {
             Answer answer = new Answer();
@@ -44,7 +44,7 @@ public class QuestionTest extends AppTestBase {
 
     @Test
     public void answersAreKeptAcrossNextAndPreviousUntilComplete() throws Exception {
-        QuestionActivity activity = open();
+        QuestionActivity activity = open(serverQuestions());
         assertEquals("1 out of 3", text(activity, R.id.textViewQuestionno));
         click(activity, R.id.btnNext);
         assertEquals("Please answer the question to continue...", latestToast());
@@ -69,5 +69,21 @@ public class QuestionTest extends AppTestBase {
         assertEquals("Father", CommomUtil.answerArrayList.get(0).getAAnswer());
         assertEquals("Rented", CommomUtil.answerArrayList.get(1).getAAnswer());
         assertEquals("ID card,", CommomUtil.answerArrayList.get(2).getAAnswer());
+    }
+
+    @Test
+    public void nextRadioQuestionStartsUnchecked() throws Exception {
+        ArrayList<QuestionList> questions = serverQuestions();
+        questions.get(2).setQType("radio");
+        for (int i = 1; i <= 10; i++) {
+            QuestionList.class.getMethod("setQOp" + i, String.class).invoke(questions.get(2), "Option " + i);
+        }
+        QuestionActivity activity = open(questions);
+        ((EditText) activity.findViewById(R.id.etanswer)).setText("Father");
+        click(activity, R.id.btnNext);
+        ((RadioButton) activity.findViewById(R.id.rbop2)).setChecked(true);
+        click(activity, R.id.btnNext);
+        assertEquals("3 out of 3", text(activity, R.id.textViewQuestionno));
+        assertFalse(((RadioButton) activity.findViewById(R.id.rbop2)).isChecked());
     }
 }

@@ -19,6 +19,7 @@ import com.miberio.acme.util.PreferencesManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -77,8 +78,8 @@ public class ServicesTest extends AppTestBase {
 
     @Test
     public void backgroundServiceUploadsPendingImageRecords() throws Exception {
-        loggedIn("11", false);
         db().insertCaseList(serverCases("11"), "Y");
+        loggedIn("11", false);
         CaseImageRequest image = new CaseImageRequest();
         image.setCaseID("101");
         image.setCaseInfoId("5101");
@@ -89,10 +90,18 @@ public class ServicesTest extends AppTestBase {
         db().insertCaseImage(image);
         db().updateCaseImgStatus("101");
 
-        Robolectric.buildService(BackgroundServiceCase.class).create().startCommand(0, 1);
+        final long timers = timerThreads();
+        ServiceController<BackgroundServiceCase> service = Robolectric.buildService(BackgroundServiceCase.class).create().startCommand(0, 1);
         await(() -> db().getCaseIdImageList().isEmpty());
+        service.startCommand(0, 2).destroy();
+        await(() -> timerThreads() == timers);
         assertEquals("101", server.imageRecords.get(0).get("CaseID").getAsString());
         assertEquals("2", server.imageRecords.get(0).get("ImageID").getAsString());
+        assertEquals("11", server.imageRecords.get(0).get("executiveID").getAsString());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
     }
 
     @Test

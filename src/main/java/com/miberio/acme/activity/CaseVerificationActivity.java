@@ -334,8 +334,10 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             @Override
             public void onGranted() {
                 // Clears the slot so that a later result with request code 1 is read as a
-                // location-settings result.
+                // location-settings result, and starts the location updates that onCreate could
+                // not start before the permission was granted.
                 CAMERA_POSITION_VALUE = "null";
+                getLocation();
             }
 
             @Override
@@ -498,10 +500,10 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
     @Override
     public void onSubmintCaseResult(int currentIndex, int caseFlag, int syncType) {
         // syncType 0 uploads the case at currentIndex, 1 uploads battery/location records, and 2
-        // uploads case images. The list is re-read from the database before each send; an empty
-        // list hands on to the next stage.
+        // uploads case images. The battery and image lists are re-read from the database before
+        // each send; an empty list hands on to the next stage.
         if (syncType == 0) {
-            totaltSize = databaseHelper.getSubmitToServerCaseList().size();
+            totaltSize = submitCaseRequestList.size();
             dataProvider.uploadToServerCaseList(submitCaseRequestList.get(currentIndex), currentIndex, totaltSize, syncType);
         } else if (syncType == 1) {
             CommomUtil.showProgressDialog(mContext, "Please Wait, It will take some minutes to Sync.\n\nBattery & Location Syncing to Server...");
@@ -511,7 +513,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
                 return;
             }
             totaltSize = bLRequest.size();
-            dataProvider.uploadToServerBatterLocation(bLRequest.get(currentIndex), 0, totaltSize, syncType);
+            dataProvider.uploadToServerBatterLocation(bLRequest.get(currentIndex), currentIndex, totaltSize, syncType);
         } else if (syncType == 2) {
             CommomUtil.showProgressDialog(mContext, "Please Wait, It will take some minutes to Sync.\n\nImages Syncing to Server...");
             caseImageList = databaseHelper.getCaseIdImageList();
@@ -520,7 +522,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
                 return;
             }
             totaltSize = caseImageList.size();
-            dataProvider.formUploadCaseImage(Integer.valueOf(caseImageList.get(currentIndex).getCaseID()), 0, totaltSize, syncType);
+            dataProvider.formUploadCaseImage(Integer.valueOf(caseImageList.get(currentIndex).getCaseID()), currentIndex, totaltSize, syncType);
         } else if (syncType == -1) {
             // End of a sync pass. If cases or images are still pending, the user is asked to sync
             // again. Otherwise reallotted cases are processed and the progress dialog closes.
@@ -769,6 +771,26 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
         }
     }
 
+    /**
+     * The camera's output file outlives this instance: it is kept here when the system recreates
+     * the screen while the camera app is in the foreground.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putSerializable("imageFile", imageFile);
+        outState.putSerializable("caseImageStorageDirectory", caseImageStorageDirectory);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
+        imageFile = (File) savedInstanceState.getSerializable("imageFile");
+        caseImageStorageDirectory = (File) savedInstanceState.getSerializable("caseImageStorageDirectory");
+    }
+
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         try {
@@ -925,9 +947,9 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
         File file = new File(f.getParentFile(), f.getName());
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(byteArray);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(byteArray);
+            }
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -962,7 +984,9 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
         try {
             // The preview and the byte data come from the file the URI points at, as it stands
             // after the steps above.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imagePath), null, options);
+            InputStream in = getContentResolver().openInputStream(imagePath);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
             if (capturePosition == CAPTURE_IMAGE_FIRST_POSITION) {
                 Log.e("image id", "1: " + capturePosition);
                 ivFirstImage.setImageBitmap(bitmap);
@@ -996,7 +1020,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             // entry next to the earlier one.
             caseImageRequestList.add(caseImageRequest);
             Log.e("case image list", ": " + caseImageRequestList.size());
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -1114,7 +1138,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             paint.setShadowLayer(1f, 0f, 1f, Color.RED);
             // Below rectangle for capture image info
             Rect bounds = new Rect();
-            paint.setColor(R.color.colorRed);
+            paint.setColor(ContextCompat.getColor(this, R.color.colorRed));
             paint.getTextBounds("ACME", 0, "ACME".length(), bounds);
             int x = 60;
             int y = 60;
@@ -1134,13 +1158,13 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             Rect dateBox = new Rect();
             String timeStamp = dateTime;
             // date time
-            paint.setColor(R.color.colorRed);
+            paint.setColor(ContextCompat.getColor(this, R.color.colorRed));
             paint.getTextBounds(timeStamp, 0, timeStamp.length(), dateBox);
             x = (originalBitmap.getWidth() - dateBox.width()) / 2;
             y = (originalBitmap.getHeight() - dateBox.height() - padding);
             canvas.drawText(timeStamp, x, y, paint);
             Rect type = new Rect();
-            paint.setColor(R.color.colorRed);
+            paint.setColor(ContextCompat.getColor(this, R.color.colorRed));
             paint.getTextBounds(TEXTimage, 0, TEXTimage.length(), type);
             x = (originalBitmap.getWidth() - type.width()) / 2;
             // Position is measured from the date's baseline, so moving the date moves this line

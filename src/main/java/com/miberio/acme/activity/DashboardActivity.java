@@ -171,9 +171,9 @@ String type="4";
         if (type == 0)
 
         {
-            // The total is re-read from the database. The record still comes from
-            // submitCaseRequestList as loaded when the sync started.
-            totaltSize = databaseHelper.getSubmitToServerCaseList().size();
+            // The total and the record both come from submitCaseRequestList as loaded when the
+            // sync started, so the index counts against the same list.
+            totaltSize = submitCaseRequestList.size();
             dataProvider.uploadToServerCaseList(submitCaseRequestList.get(index), index, totaltSize, type);
         } else if (type == 1) {
             CommomUtil.showProgressDialog(mContext, "Please Wait, It will take some minutes to Sync.\n\nBattery & Location Syncing to Server...");
@@ -184,7 +184,7 @@ String type="4";
                 return;
             }
             totaltSize = bLRequest.size();
-            dataProvider.uploadToServerBatterLocation(bLRequest.get(index), 0, totaltSize, type);
+            dataProvider.uploadToServerBatterLocation(bLRequest.get(index), index, totaltSize, type);
         } else if (type == 2) {
             CommomUtil.showProgressDialog(mContext, "Please Wait, It will take some minutes to Sync.\n\nImages Syncing to Server...");
             caseImageList = databaseHelper.getCaseIdImageList();
@@ -196,7 +196,7 @@ String type="4";
 
             // The case ID is stored as text. Integer.valueOf throws NumberFormatException if it is
             // not numeric.
-            dataProvider.formUploadCaseImage(Integer.valueOf(caseImageList.get(index).getCaseID()), 0, totaltSize, type);
+            dataProvider.formUploadCaseImage(Integer.valueOf(caseImageList.get(index).getCaseID()), index, totaltSize, type);
         } else if (type == -1) {
             // When the sync ends, only cases and images left in the database are checked. Either
             // kind brings back the sync prompt instead of the success toast.

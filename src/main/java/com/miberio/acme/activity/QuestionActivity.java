@@ -225,7 +225,7 @@ public class QuestionActivity extends AppCompatActivity {
             } else {
                 useranswer = "";
             }
-            if (!objansdb.getAAnswer().equals("") && !objansdb.getAAnswer().equals(null) && !objansdb.getAAnswer().equals("null")) {
+            if (objansdb.getAAnswer() != null && !objansdb.getAAnswer().equals("") && !objansdb.getAAnswer().equals("null")) {
                 useranswer = objansdb.getAAnswer();
 
             }
@@ -312,9 +312,10 @@ public class QuestionActivity extends AppCompatActivity {
                 }
 
 
-                // Answers are stored as option text, not as an index. The first option whose text
-                // equals the saved answer is checked. If two options have the same text, only the
-                // earlier one is ever selected.
+                // Answers are stored as option text, not as an index. The choice of the previous
+                // question is cleared, then the first option whose text equals the saved answer is
+                // checked. If two options have the same text, only the earlier one is ever selected.
+                rganswer.clearCheck();
                 if (objquesdb.getQOp1().equals(useranswer))
                     rbop1.setChecked(true);
                 else if (objquesdb.getQOp2().equals(useranswer))

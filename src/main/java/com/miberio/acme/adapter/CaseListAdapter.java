@@ -98,7 +98,8 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseLi
             String caseid = dataList.get(position).getCaseID();
             dataBaseHelper.getImageCount(caseid);
             Log.e("profile_countst", ": " + dataBaseHelper.getImageCaseCount(dataList.get(position).getCaseID()));
-            // Statuses WAITING, 3 and 4 hide the map button, and unlisted statuses show it.
+            // Statuses WAITING, 3 and 4 hide the map button, and REALLOTTED and unlisted statuses
+            // show it without a status icon.
             // Statuses 4 and REALLOTTED also delete the stored upload images for the case, and
             // this happens on every bind.
             if (caseStatus == CaseState.WAITING.getcaseState()){
@@ -114,14 +115,17 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseLi
                 dataBaseHelper.deleteCaseImageUpload(caseid1);
 
             }else if (caseStatus == CaseState.REALLOTTED.getcaseState()){
+                holder.imageView.setImageDrawable(null);
+                holder.btnMap.setVisibility(View.VISIBLE);
                 String caseid1 = dataList.get(position).getCaseID();
                 dataBaseHelper.deleteCaseImageUpload(caseid1);
             }else {
+                holder.imageView.setImageDrawable(null);
                 holder.btnMap.setVisibility(View.VISIBLE);
             }
 
             final CaseList caseList = dataList.get(position);
-            String landmark = caseList.getLandmark().trim();
+            String landmark = caseList.getLandmark() == null ? "" : caseList.getLandmark().trim();
             // The address is rejoined with commas and ends with a period. String.split drops
             // trailing empty pieces, so "A,B,," becomes "A,B.". An empty address gives ".".
             String[] addresssSplit = caseList.getAddress().trim().split(",");
@@ -133,7 +137,7 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseLi
             address = address + addresssSplit[i] + ".";
             String userInfo = address + "\n" + caseList.getPincode();
             if (!landmark.isEmpty()){
-                userInfo += "Land mark : "+caseList.getLandmark();
+                userInfo += "\nLand mark : "+caseList.getLandmark();
             }
 
             // Loan amount and both dates fall back to "NA" only when null. Asset make and model
@@ -158,9 +162,8 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseLi
             }else {
                 assetMake = caseList.getAssetMake();
             }
-            // The comment is expected to be non-null. A null comment throws here and skips the
-            // rest of the bind.
-            if (caseList.getCaseComment().trim().isEmpty()){
+            // A null comment falls back to "NA" like a blank one.
+            if (caseList.getCaseComment() == null || caseList.getCaseComment().trim().isEmpty()){
                 caseComment = "NA";
             }else {
                 caseComment =caseList.getCaseComment();
@@ -224,9 +227,9 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseLi
                     if (!caseList.getLatitude().isEmpty() && !caseList.getLongitude().isEmpty()) {
                         // Locale.ENGLISH keeps '.' as the decimal separator, because a locale
                         // comma would break the daddr pair. %f prints six decimals, so "18.5" and
-                        // "73.25" become "daddr=18.500000,73.250000 (address)". Both coordinates
+                        // "73.25" become "daddr=18.500000,73.250000 (address)", the address URL-encoded. Both coordinates
                         // must parse as floats.
-                        final String url = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", Float.valueOf(caseList.getLatitude()), Float.valueOf(caseList.getLongitude()), caseList.getAddress());
+                        final String url = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=%f,%f (%s)", Float.valueOf(caseList.getLatitude()), Float.valueOf(caseList.getLongitude()), Uri.encode(caseList.getAddress()));
 
                         Intent mapCallIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         // The Google Maps app is tried first. If no activity handles the

@@ -416,11 +416,6 @@ public class DataProvider {
                                         } else {
                                             onDataProviderListener.onSubmintCaseResult(0, 0, 1);
                                         }
-                                    } else if (statusCode == 401 || statusCode == 400) {
-                                        CommomUtil.dismissProgressDialog();
-                                        JSONObject jsonObjectError = new JSONObject(response.errorBody().string());
-                                        CommomUtil.ShowLongToast(mContext, jsonObjectError.getString("description"));
-                                        DataProvider.this.index++;
                                     } else {
                                         CommomUtil.dismissProgressDialog();
                                         APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(statusCode, mContext.getResources()
@@ -440,6 +435,15 @@ public class DataProvider {
                                         onDataProviderListener.onSubmintCaseResult(0, 0, 1);
                                     }
                                 }
+                            } else if (statusCode == 401 || statusCode == 400) {
+                                CommomUtil.dismissProgressDialog();
+                                JSONObject jsonObjectError = new JSONObject(response.errorBody().string());
+                                CommomUtil.ShowLongToast(mContext, jsonObjectError.getString("description"));
+                                DataProvider.this.index++;
+                            } else {
+                                CommomUtil.dismissProgressDialog();
+                                APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(statusCode, mContext.getResources()
+                                        .getString(R.string.err_server)));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -549,11 +553,11 @@ public class DataProvider {
                                     mPreferencesManager.setBooleanValue(PreferencesManager.PREF_BATTERY_LOC, true);
                                 } else {
                                     databaseHelper.deleteLocationBatteryCaseId(mCaseId);
-                                    DataProvider.this.index++;
                                     // The size is read again after the delete, so it counts only
-                                    // the rows still pending. For example, with 3 rows queued and
-                                    // index 0, one row is deleted, the counter becomes 1 and the
-                                    // size is 2, so the listener receives (1, 2, flag).
+                                    // the rows still pending, and the next pending row now stands
+                                    // at the same index. For example, with 3 rows queued and index
+                                    // 0, one row is deleted and the size is 2, so the listener
+                                    // receives (0, 2, flag).
                                     if (DataProvider.this.index < databaseHelper.getLocationBattery().size()) {
                                         onDataProviderListener.onSubmintCaseResult(DataProvider.this.index, databaseHelper.getLocationBattery().size(), DataProvider.this.caseflag);
                                     } else {
@@ -669,10 +673,9 @@ public class DataProvider {
                                 // upload with code 200.
                                 databaseHelper.deleteImagesByCaseId(caseID);
 
-                                DataProvider.this.index++;
                                 // As with the battery chain, the size is re-read after this case's
-                                // images are deleted, so it counts only cases whose images are
-                                // still pending.
+                                // images are deleted, so it counts only images still pending, and
+                                // the next pending one now stands at the same index.
                                 if (DataProvider.this.index < databaseHelper.getCaseIdImageList().size()) {
                                     onDataProviderListener.onSubmintCaseResult(DataProvider.this.index, databaseHelper.getCaseIdImageList().size(), DataProvider.this.caseflag);
                                 } else {
@@ -681,7 +684,7 @@ public class DataProvider {
                                     onDataProviderListener.onSubmintCaseResult(0, 0, -1);
                                 }
 
-                            } else if (statusCode == 500) {
+                            } else {
                                 DataProvider.this.index++;
                                 if (DataProvider.this.index < databaseHelper.getCaseIdImageList().size()) {
                                     onDataProviderListener.onSubmintCaseResult(DataProvider.this.index, databaseHelper.getCaseIdImageList().size(), DataProvider.this.caseflag);

@@ -25,6 +25,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -236,8 +237,8 @@ getCurrentLocation();
                         CommomUtil.dismissProgressDialog();
                         CommomUtil.ShowLongToast(mContext, "Loand number required");
                     } else if (isEmpty(caseCommentBox)) {
-                        tvLocLat.setText("11.622954");
-                        tvLocLon.setText("78.147903");
+                        tvLocLat.setText(latitude);
+                        tvLocLon.setText(longitude);
                         CommomUtil.dismissProgressDialog();
                         CommomUtil.ShowLongToast(mContext, getResources().getString(R.string.case_verifi_activity_empty_commentbox_toast));
                     } else if (tvLocLat.getText().equals("") && tvLocLon.getText().equals("")) {
@@ -524,9 +525,9 @@ getCurrentLocation();
 
         try {
             filetemp.createNewFile();
-            FileOutputStream out = new FileOutputStream(filetemp);
-            out.write(byteArray);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(filetemp)) {
+                out.write(byteArray);
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -550,8 +551,10 @@ getCurrentLocation();
         // getBitmap.
         options.inSampleSize = 1;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(fileUri), null,
+            InputStream in = mContext.getContentResolver().openInputStream(fileUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null,
                     options);
+            in.close();
             switch (requestCode) {
                 case CAPTURE_IMAGE_FIRST_POSITION:
                     ivFirstImage.setImageBitmap(bitmap);
@@ -582,7 +585,7 @@ getCurrentLocation();
             // ImageID instead of replacing the earlier one.
             caseImageRequestList.add(caseImageRequest);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -696,8 +699,8 @@ getCurrentLocation();
                     // is the fallback when the decoded bitmap reports no config.
                     Bitmap bmp = bitmap.copy(config == null ? Bitmap.Config.ARGB_8888 : config, true);
 
-                    Double lat = Double.valueOf(currentLat.getText().toString());
-                    Double lng = Double.valueOf(currentlang.getText().toString());
+                    Double lat = Double.valueOf(latitude);
+                    Double lng = Double.valueOf(longitude);
                     // round coordinates to five decimals
                     latDouble = Math.round(lat * 100000.0) / 100000.0;
                     lngDouble = Math.round(lng * 100000.0) / 100000.0;
@@ -717,7 +720,7 @@ getCurrentLocation();
                     Rect result = new Rect();
 
                     // watermark company name
-                    alphaPaint.setColor(R.color.colorRed);
+                    alphaPaint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
                     alphaPaint.getTextBounds("ACME", 0, "ACME".length(), result);
                          canvas.drawText("ACME", 60, 60, alphaPaint);
 
@@ -737,7 +740,7 @@ getCurrentLocation();
                     alphaPaint.setTextSize((int) (18 *scaledd));
 
                     Rect bounds8 = new Rect();
-                    alphaPaint.setColor(R.color.colorRed);
+                    alphaPaint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
                     alphaPaint.getTextBounds(date,0,date.length(),bounds8);
 
                     int xPos3 = (canvas.getWidth() - bounds8.width()) / 2;
@@ -746,7 +749,7 @@ getCurrentLocation();
                     canvas.drawText(date, xPos3, yPos3, alphaPaint);
 
                     Rect bounds9 = new Rect();
-                    alphaPaint.setColor(R.color.colorRed);
+                    alphaPaint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
                     alphaPaint.getTextBounds(company,0,company.length(),bounds9);
 
                     int xPos4 = (canvas.getWidth() - bounds9.width()) / 2;

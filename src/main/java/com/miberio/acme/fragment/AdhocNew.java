@@ -27,6 +27,7 @@ import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
@@ -295,6 +296,18 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
         dataProvider.setOnDataProviderListener(this);
 
 
+    }
+
+    /**
+     * Releases what init and initGoogleAPIClient start for this view: the "LatLong" receiver, the
+     * location service and the settings client.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(latLongReceiver);
+        mContext.stopService(locationServiceIntent);
+        mGoogleApiClient.disconnect();
     }
 
     private void getCurrentLocation() {
@@ -577,6 +590,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
         try {
             InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
 
             if (imageClickPos == 1) {
                 ivFirstImage.setImageBitmap(bitmap);
@@ -606,7 +620,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
             caseImageRequest.setImageName(editLoanNumber.getText().toString() + "_" + fileName);
             caseImageRequestList.add(caseImageRequest);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -707,9 +721,9 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
         boolean fileCreated;
         try {
             fileCreated = newfile.createNewFile();
-            FileOutputStream out = new FileOutputStream(newfile);
-            out.write(byteArrayBitmapStream);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(newfile)) {
+                out.write(byteArrayBitmapStream);
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -820,7 +834,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
 
             Rect bounds = new Rect();
             String text = "ACME";
-            paint.setColor(R.color.colorRed);
+            paint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
             paint.getTextBounds(text, 0, text.length(), bounds);
             int x1 = 60;
             int y1 = 60;
@@ -841,7 +855,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
 
             paint.setTextSize((int) (14 * densityMultiplier));
             Rect bounds2 = new Rect();
-            paint.setColor(R.color.colorRed);
+            paint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
             paint.getTextBounds(date, 0, date.length(), bounds2);
             int x = (newBitmap.getWidth() - bounds2.width()) / 2;
             int y = (newBitmap.getHeight() - bounds2.height()) - 60;
@@ -849,7 +863,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
             canvas.drawText(date, x, y, paint);
 
             Rect bounds5 = new Rect();
-            paint.setColor(R.color.colorRed);
+            paint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
             paint.getTextBounds(heading, 0, heading.length(), bounds5);
             int x6 = (newBitmap.getWidth() - bounds5.width()) / 2;
             // The heading sits one heading height plus 60 pixels above the date baseline.

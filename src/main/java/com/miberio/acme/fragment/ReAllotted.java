@@ -121,6 +121,12 @@ public class ReAllotted extends Fragment implements CaseListAdapter.CaseListList
         GetData();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshRecallottedeiver);
+    }
+
     private void GetData() {
         if (CommomUtil.isConnectedToInternet(mContext)) {
             dataProvider = DataProvider.getInstance(mContext);

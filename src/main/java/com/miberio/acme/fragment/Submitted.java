@@ -103,6 +103,12 @@ public class Submitted extends Fragment implements CaseListAdapter.CaseListListe
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshReceiver);
+    }
+
     public void process(){
         try {
             swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimaryDark, R.color.colorAccent, R.color.colorBlue);
@@ -238,7 +244,7 @@ public class Submitted extends Fragment implements CaseListAdapter.CaseListListe
 
         @Override
         protected Void doInBackground(Void... voids) {
-            databaseHelper.insertCaseList(caseList, caseListResponse.getQuestionnaire());
+            databaseHelper.insertCaseList(caseListResponse.getCaseList(), caseListResponse.getQuestionnaire());
             return null;
         }
 

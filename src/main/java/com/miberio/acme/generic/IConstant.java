@@ -1,9 +1,9 @@
 package com.miberio.acme.generic;
 
 public interface IConstant {
-    String API_SITE_URL = "http://203.0.113.37:84";
+    String API_SITE_URL = "https://203.0.113.37:84";
 
-    String API_BASE_URL = "http://203.0.113.37:84/acmecpv/api/";
+    String API_BASE_URL = "https://203.0.113.37:84/acmecpv/api/";
 
     /************** Authentication ***************/
 

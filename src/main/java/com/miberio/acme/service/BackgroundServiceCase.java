@@ -29,13 +29,18 @@ public class BackgroundServiceCase extends Service {
     Handler handler = new Handler();
     DatabaseHelper databaseHelper;
     DataProvider dataProvider;
+    Timer timer;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The timer thread only posts work. The database reads and uploads run on the thread that
         // owns this Handler, which is the thread calling onStartCommand.
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        // A new start replaces the previous timer, so one timer runs per service.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -65,6 +70,7 @@ public class BackgroundServiceCase extends Service {
                                 CommomUtil.ShowLongToast(context, getString(R.string.no_internet));
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -83,6 +89,12 @@ public class BackgroundServiceCase extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Nullable

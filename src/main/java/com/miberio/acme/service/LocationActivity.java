@@ -62,6 +62,9 @@ public class LocationActivity extends AppCompatActivity implements LocationListe
 
         updateUI();
     }
+    public LocationActivity() {
+    }
+
     public LocationActivity(Context context)
     {
         this.context=context;
@@ -159,7 +162,8 @@ public class LocationActivity extends AppCompatActivity implements LocationListe
     }
 
     /**
-     * Updates are removed on every pause and requested again in onResume or onConnected.
+     * Updates are removed on every pause once the client is connected, and requested again in
+     * onResume or onConnected.
      */
     @Override
     protected void onPause() {
@@ -168,8 +172,10 @@ public class LocationActivity extends AppCompatActivity implements LocationListe
     }
 
     private void stopLocationUpdates() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
-        Log.d(TAG, "Location update stopped .......................");
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            Log.d(TAG, "Location update stopped .......................");
+        }
     }
 
     @Override

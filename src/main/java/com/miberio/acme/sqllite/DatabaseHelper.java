@@ -316,6 +316,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public ArrayList<BatteryLocationRequest> getLocationBattery  () {
 
 		ArrayList<BatteryLocationRequest> obj = new ArrayList<BatteryLocationRequest>();
+		executiveId = mPreferencesManager.getValue(mPreferencesManager.PREF_EX_ID, "-1");
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Only rows flagged 3 by updateBatteryStatus are returned. Rows still being captured stay
@@ -327,8 +328,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			do {
 				locResponse=new BatteryLocationRequest();
 				locResponse.setLBID(String.valueOf(c.getInt((c.getColumnIndex("LbId")))));
-				// executiveId is whatever an earlier call on this instance last read from
-				// preferences. It may still be null if none has run.
 				locResponse.setExecutiveID(executiveId);
 				locResponse.setCaseID((c.getString(c.getColumnIndex("CaseId"))));
 				locResponse.setRemarks((c.getString(c.getColumnIndex( "Remarks"))));
@@ -395,6 +394,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}else{
 			checkTrue=false;
 		}
+		c.close();
 		db.close();
 		return checkTrue;
 	}
@@ -474,8 +474,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		if (cursor.moveToFirst()) {
 			String str=cursor.getString(cursor.getColumnIndex("IsQuestionnaire"));
+			cursor.close();
 			return str;
 		}
+		cursor.close();
 		return "N";
 	}
 
@@ -995,6 +997,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public ArrayList<CaseImageRequest> getCaseImageList() {
 		ArrayList<CaseImageRequest> obj = new ArrayList<CaseImageRequest>();
+		executiveId = mPreferencesManager.getValue(mPreferencesManager.PREF_EX_ID, "-1");
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT  * FROM " + TBL_CaseListImages +" WHERE ImageSts = 'N'" 	+" ORDER BY "+ "CaseId";
 		Cursor c = db.rawQuery(selectQuery, null);
@@ -1006,8 +1009,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				caseImg.setImageID( String.valueOf(c.getInt(c.getColumnIndex("ImageNumber"))));
 				caseImg.setCaseID( String.valueOf(c.getInt(c.getColumnIndex("CaseId"))));
 				caseImg.setCaseInfoId( String.valueOf(c.getInt(c.getColumnIndex("CaseAllocateId"))));
-				// executiveId is the last value loaded by another method of this instance and may
-				// still be null here.
 				caseImg.setExecutiveID(executiveId);
 				caseImg.setImage( (c.getString(c.getColumnIndex( "Image"))));
 				caseImg.setImageName( (c.getString(c.getColumnIndex( "ImageName"))));
@@ -1028,6 +1029,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public ArrayList<CaseImageRequest> getCaseIdImageList(int caseid) {
 		ArrayList<CaseImageRequest> obj = new ArrayList<CaseImageRequest>();
+		executiveId = mPreferencesManager.getValue(mPreferencesManager.PREF_EX_ID, "-1");
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT  * FROM " + TBL_CaseListImages +" WHERE CaseId = "+caseid;
 		Cursor c = db.rawQuery(selectQuery, null);
@@ -1058,6 +1060,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public ArrayList<CaseImageRequest> getCaseIdImageList() {
 		ArrayList<CaseImageRequest> obj = new ArrayList<>();
+		executiveId = mPreferencesManager.getValue(mPreferencesManager.PREF_EX_ID, "-1");
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "SELECT  * FROM " + TBL_CaseListImages +" WHERE ImageSts = 'N' AND CaseImageSts = 3" ;
 		Cursor c = db.rawQuery(selectQuery, null);
@@ -1138,6 +1141,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 		ContentValues values = new ContentValues();
+		values.put("CaseImageCount", ImgCnt);
 		// updating row
 		db.update("CaseList", values, "CaseId = ?",
 				new String[] { String.valueOf(caseID) });

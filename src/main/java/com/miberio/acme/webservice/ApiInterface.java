@@ -30,32 +30,32 @@ public interface ApiInterface {
     @POST("attendance.php")
     Call<ResponseBody> getAttendance(@Body AttendanceRequest attendanceRequest);
 
-    @POST("http://203.0.113.10:84/acmecpv/index.php?r=site/validatelogin")
+    @POST("https://203.0.113.10:84/acmecpv/index.php?r=site/validatelogin")
     Call<ResponseBody> validateIMEI(@Body ImeiRequest imeiRequest);
 
-    @POST("http://203.0.113.10:84/acmecpv/index.php?r=site/batterylocation")
+    @POST("https://203.0.113.10:84/acmecpv/index.php?r=site/batterylocation")
     Call<ResponseBody> updateBatteryLocation(@Body BatteryLocationRequest batteryLocationRequest);
 
-    @POST("http://203.0.113.10:84/acmecpv/index.php?r=site/caselist")
+    @POST("https://203.0.113.10:84/acmecpv/index.php?r=site/caselist")
     Call<CaseListResponse> getCaseList(@Body AllottedCaseRequest allottedCaseRequest);
 
     @POST("api-reject-case.php")
     Call<RejectCaseResponse> rejectCase(@Body RejectCaseRequest rejectCaseRequest);
 
-    @POST("http://203.0.113.10:84/acmecpv/index.php?r=site/casestatus")
+    @POST("https://203.0.113.10:84/acmecpv/index.php?r=site/casestatus")
     Call<CaseStatusResponse> getCaseStatus(@Body CaseStatusRequest caseStatusRequest);
 
-    @POST("http://203.0.113.10:84/acmecpv/index.php?r=site/pushnotification")
+    @POST("https://203.0.113.10:84/acmecpv/index.php?r=site/pushnotification")
     Call<ResponseBody> notificationStatus(@Body NotificationStatusRequest notificationStatusRequest);
 
-    @POST("http://203.0.113.10:84/acmecpv/index.php?r=site/submitcase")
+    @POST("https://203.0.113.10:84/acmecpv/index.php?r=site/submitcase")
     Call<ResponseBody> submitCase(@Body SubmitCaseRequest submitCaseRequest);
 
-    @POST("http://203.0.113.10:84/acmecpv/index.php?r=site/imageupload")
+    @POST("https://203.0.113.10:84/acmecpv/index.php?r=site/imageupload")
     Call<ResponseBody> uploadImageCase(@Body CaseImageRequest caseImageRequest);
 
     @Multipart
-    @POST("http://203.0.113.10:84/acmecpv/index.php?r=site/formdataupload")
+    @POST("https://203.0.113.10:84/acmecpv/index.php?r=site/formdataupload")
     Call<ResponseBody> formUploadImages(@Part List<MultipartBody.Part> caseImageRequest,
                                             @Part("AllotID") RequestBody allotID,
                                             @Part("CaseInfoId") RequestBody caseInfoId,

@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpRequest {
 
     private static Retrofit retrofit = null;
-    public static final String BASE_URL = "http://203.0.113.10:84/acmecpv/api/";
+    public static final String BASE_URL = "https://203.0.113.10:84/acmecpv/api/";
     /**
      * Setting that points every request at another server, as scheme://host:port (for example
      * -Dacme.server=http://127.0.0.1:8084); without it the given addresses stay.

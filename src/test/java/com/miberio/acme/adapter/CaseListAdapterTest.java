@@ -15,8 +15,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Each row's icon, map button, tap and text follow its case status. */
@@ -77,12 +80,34 @@ public class CaseListAdapterTest extends AppTestBase {
     public void rowShowsAddressAndLoanLines() throws Exception {
         View row = row("2");
         assertEquals("Suresh Patil", ((TextView) row.findViewById(R.id.txtUserName)).getText().toString());
-        assertEquals("12 MG Road, Shivaji Nagar, Pune.\n411005Land mark : Near City Mall",
+        assertEquals("12 MG Road, Shivaji Nagar, Pune.\n411005\nLand mark : Near City Mall",
                 ((TextView) row.findViewById(R.id.txtUserInfo)).getText().toString());
         assertEquals(": HL-1001\n: 250000\n: Acme Finance\n: RV\n: Home Loan\n: NA\n: 2026-12-14 10:00:00\n"
                 + ": 2026-12-15 09:30:00\n: NA\n: Verify residence", ((TextView) row.findViewById(R.id.txtLoanInfo)).getText().toString());
         row.findViewById(R.id.btnMap).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", map.getPackage());
+    }
+
+    @Test
+    public void recycledRowShowsOnlyTheNewCase() throws Exception {
+        CaseList waiting = serverCase("101");
+        waiting.setCaseStatus("0");
+        CaseList reallotted = serverCase("105");
+        reallotted.setCaseComment(null);
+        reallotted.setAddress("Flat #4, A & B Towers");
+        ArrayList<CaseList> items = new ArrayList<>(Arrays.asList(waiting, reallotted));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CaseListAdapter adapter = new CaseListAdapter(activity, items, 0);
+        CaseListAdapter.CaseListViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        assertEquals(reallotted.getApplicantName(), ((TextView) holder.itemView.findViewById(R.id.txtUserName)).getText().toString());
+        assertTrue(((TextView) holder.itemView.findViewById(R.id.txtLoanInfo)).getText().toString().endsWith(": NA"));
+        assertNull(((ImageView) holder.itemView.findViewById(R.id.img_status)).getDrawable());
+        assertEquals(View.VISIBLE, map(holder.itemView));
+        holder.itemView.findViewById(R.id.btnMap).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("daddr").endsWith("(Flat #4, A & B Towers)"));
     }
 }
