@@ -109,7 +109,7 @@ public class DatabaseHelperTest extends AppTestBase {
         cases();
         waiting("101");
         db().updateCaseStatus("102");
-        db().getsubmitReaallotCase();
+        db().deleteSubmittedReallottedCases();
         assertEquals(new TreeSet<>(Arrays.asList("101:0")), ids(CaseState.ALL.getcaseState()));
     }
 }

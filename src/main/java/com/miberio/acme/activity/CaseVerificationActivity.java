@@ -536,7 +536,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
                     syncAlert();
                 } else {
                     CommomUtil.ShowLongToast(mContext, "All your cases has been successfully synced to server. Swipe down to refresh your list");
-                    databaseHelper.getsubmitReaallotCase();
+                    databaseHelper.deleteSubmittedReallottedCases();
                     CommomUtil.dismissProgressDialog();
                 }
             }

@@ -213,7 +213,7 @@ String type="4";
                 return;
             }
             CommomUtil.ShowLongToast(mContext, "All your cases has been successfully synced to server. Swipe down to refresh your list");
-            databaseHelper.getsubmitReaallotCase();
+            databaseHelper.deleteSubmittedReallottedCases();
             CommomUtil.dismissProgressDialog();
 
         }

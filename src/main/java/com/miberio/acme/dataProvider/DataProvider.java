@@ -7,7 +7,6 @@ import android.os.BatteryManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.miberio.acme.R;
 import com.miberio.acme.exceptions.APIErrorHandler;
 import com.miberio.acme.model.general.APIErrorObj;
@@ -108,14 +107,14 @@ public class DataProvider {
                 final ArrayList<CaseList> caseList = databaseHelper.getCaseList(CaseState.ALL.getcaseState());
 
                 request.setExecutiveId(executiveId);
-                List<Case> request1 = new ArrayList<Case>();
+                List<Case> cases = new ArrayList<Case>();
                 for (int i = 0; i < caseList.size(); i++) {
                     Case c = new Case();
                     c.setCaseId(caseList.get(i).getCaseID());
                     c.setStatus(caseList.get(i).getCaseStatus());
-                    request1.add(c);
+                    cases.add(c);
                 }
-                request.setCases(request1);
+                request.setCases(cases);
                 // The server is called only when at least one local case exists. Otherwise the
                 // dialog opened above is closed and nothing is reported.
                 if (caseList.size() > 0) {
@@ -129,7 +128,6 @@ public class DataProvider {
                                         int statusCode = response.code();
                                         if (statusCode == 200) {
                                             CaseStatusResponse caseStatusResponse = response.body();
-                                            String s = response.toString();
                                             List<Message> caseStatus = caseStatusResponse.getMessage();
 
                                             // A REALLOTTED status from the server always
@@ -242,7 +240,6 @@ public class DataProvider {
                                         // instance so callers can read them after setCaseList
                                         // fires.
                                         caseListResponse = response.body();
-                                        String s = response.toString();
                                         caseListData = caseListResponse.getCaseList();
                                         onDataProviderListener.setCaseList(caseListResponse);
                                     } else if (statusCode == 401 || statusCode == 400) {
@@ -623,13 +620,13 @@ public class DataProvider {
         CommomUtil.showProgressDialog(mContext, "");
         final ArrayList<CaseImageRequest> caseImageRequestArrayList = databaseHelper.getCaseIdImageList(caseId);
 
-        final List<MultipartBody.Part> file2 = new ArrayList<>();
+        final List<MultipartBody.Part> imageParts = new ArrayList<>();
         for (int j = 0; j < caseImageRequestArrayList.size(); j++) {
             File file = new File(caseImageRequestArrayList.get(j).getImage());
-            RequestBody rphoto = RequestBody.create(MediaType.parse("image/*"), file);
+            RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
             // Every file goes under the same multipart field name "upfile[]", so the server
             // receives them as one array.
-            file2.add(MultipartBody.Part.createFormData("upfile[]", file.getName(), rphoto));
+            imageParts.add(MultipartBody.Part.createFormData("upfile[]", file.getName(), imageBody));
         }
 
         // The image ids are the positions 1 to n for one to four images. With zero or more than
@@ -645,7 +642,7 @@ public class DataProvider {
         }
 
         final String caseID = String.valueOf(caseId);
-        RequestBody caseId1 = RequestBody.create(MediaType.parse("text/plain"), caseID);
+        RequestBody caseIdBody = RequestBody.create(MediaType.parse("text/plain"), caseID);
         // The case info id and capture date are taken from the first stored image. The method
         // therefore needs at least one image row for caseId, and get(0) throws otherwise. That
         // exception is outside any try block.
@@ -656,7 +653,7 @@ public class DataProvider {
 
 
         HttpRequest.getInstance().create(ApiInterface.class)
-                .formUploadImages(file2, caseId1, caseInfoID, imageIDs, executiveID, captureDate).
+                .formUploadImages(imageParts, caseIdBody, caseInfoID, imageIDs, executiveID, captureDate).
                 enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -717,8 +714,6 @@ public class DataProvider {
      * Uploads one image record as JSON and marks it as uploaded locally when the server confirms.
      */
     public void uploadServerCaseImage(CaseImageRequest caseImageRequest) {
-        Gson gson = new Gson();
-        gson.toJson(caseImageRequest);
         HttpRequest.getInstance().create(ApiInterface.class)
                 .uploadImageCase(caseImageRequest).
                 enqueue(new Callback<ResponseBody>() {
@@ -836,10 +831,10 @@ public class DataProvider {
      * Stores an ad hoc case only when existingCase is "0". For any other value nothing is stored
      * and nothing is reported.
      */
-    public void SubmitCaseAdhoc(String existingCase, String caseID, String caseInfoId, String name, String mobileNo, String address, String caseComment,
-                                String lat, String lon, String imgCounter) {
+    public void SubmitCaseAdhoc(String existingCase, String caseAllocateId, String caseComment, String lat, String lon, String verificationType, String loanNumber,
+                                String applicantName, String product, String pincode) {
         if(existingCase.equalsIgnoreCase("0")) {
-            databaseHelper.insertAohcCase(existingCase, caseID, caseInfoId, mobileNo, name, address, caseComment, lat, lon, imgCounter);
+            databaseHelper.insertAdhocCase(existingCase, caseAllocateId, caseComment, lon, lat, verificationType, loanNumber, applicantName, product, pincode);
         }
     }
 }

@@ -154,7 +154,7 @@ public class Allotted extends Fragment implements CaseListAdapter.CaseListListen
                     public void run() {
 
                         if (CommomUtil.isConnectedToInternet(mContext)) {
-                            databaseHelper.getsubmitReaallotCase();
+                            databaseHelper.deleteSubmittedReallottedCases();
                             GetData();
 
                         } else {

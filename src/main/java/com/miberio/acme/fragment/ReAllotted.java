@@ -87,7 +87,7 @@ public class ReAllotted extends Fragment implements CaseListAdapter.CaseListList
                     @Override
                     public void run() {
                         if (CommomUtil.isConnectedToInternet(mContext)) {
-                            databaseHelper.getsubmitReaallotCase();
+                            databaseHelper.deleteSubmittedReallottedCases();
                             GetData();
                         } else {
                             CommomUtil.ShowLongToast(mContext, getString(R.string.no_internet));

@@ -120,7 +120,7 @@ public class Submitted extends Fragment implements CaseListAdapter.CaseListListe
                         public void run() {
 
                             if (CommomUtil.isConnectedToInternet(mContext)) {
-                                databaseHelper.getsubmitReaallotCase();
+                                databaseHelper.deleteSubmittedReallottedCases();
                                 GetData();
                             } else {
                                 CommomUtil.ShowLongToast(mContext, getString(R.string.no_internet));

@@ -489,9 +489,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
-		int kk = cursor.getCount();
+		int count = cursor.getCount();
 		cursor.close();
-		return kk;
+		return count;
 	}
 
 	public int getSubmittedCaseCount() {
@@ -501,9 +501,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 
-		int kk = cursor.getCount();
+		int count = cursor.getCount();
 		cursor.close();
-		return kk;
+		return count;
 	}
 
 
@@ -679,7 +679,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		executiveId = mPreferencesManager.getValue(mPreferencesManager.PREF_EX_ID, "-1");
 
-		// Only CaseStatus 0 rows are returned. insertAohcCase also writes status 0, so adhoc cases
+		// Only CaseStatus 0 rows are returned. insertAdhocCase also writes status 0, so adhoc cases
 		// appear here alongside others.
 		String selectQuery = "SELECT  * FROM " + TBL_CaseList + String.format(" WHERE %s IN (%s)", "CaseStatus", "0")+" ORDER BY " + "CaseId";
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -723,9 +723,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT  * FROM " + TBL_CaseList + " WHERE CaseId = " + caseid;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor c = db.rawQuery(selectQuery, null);
-		int kk = c.getCount();
+		int count = c.getCount();
 		c.close();
-		return kk > 0;
+		return count > 0;
 	}
 
 
@@ -837,9 +837,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "SELECT  * FROM " + TBL_Questions;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor c = db.rawQuery(selectQuery, null);
-		int kk = c.getCount();
+		int count = c.getCount();
 		c.close();
-		return kk > 0;
+		return count > 0;
 	}
 
 
@@ -921,9 +921,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String selectQuery = "UPDATE " + TBL_CaseList + " SET CaseStatus = "+status+" WHERE CaseId = " + CaseId;
 		Cursor c = db.rawQuery(selectQuery, null);
 		// Android's rawQuery compiles the statement but does not step it, and c.getCount() is what
-		// runs the UPDATE. An UPDATE yields no result rows, so kk is taken from an empty result
+		// runs the UPDATE. An UPDATE yields no result rows, so count is taken from an empty result
 		// set.
-		int kk = c.getCount();
+		int count = c.getCount();
 		c.close();
 		// The order matters: the status UPDATE runs first, then the case's battery rows, its
 		// images and finally its CaseList row are removed. As a result, no row for this CaseId is
@@ -932,7 +932,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		deleteImagesByCaseId(String.valueOf(CaseId));
 		deleteReallocateCase(String.valueOf(CaseId));
 
-		return kk > 0;
+		return count > 0;
 	}
 
 
@@ -945,10 +945,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(selectQuery, null);
 		// c.getCount() is what steps this UPDATE, because rawQuery alone does not run it. Removing
 		// the call leaves ImageSts unchanged.
-		int kk = c.getCount();
+		int count = c.getCount();
 		c.close();
 
-		return kk > 0;
+		return count > 0;
 	}
 
 	/**
@@ -960,9 +960,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(selectQuery, null);
 		// c.getCount() is what runs the DELETE. Without it, insertCaseImage would leave the old
 		// row for this image number in place.
-		int kk = c.getCount();
+		int count = c.getCount();
 		c.close();
-		return kk > 0;
+		return count > 0;
 	}
 
 
@@ -975,9 +975,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Log.e("qury", ": "+selectQuery );
 		Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(caseId) });
 		// The DELETE only runs when the cursor is stepped, and getCount() does that.
-		int kk = c.getCount();
+		int count = c.getCount();
 		c.close();
-		return kk > 0;
+		return count > 0;
 	}
 
 
@@ -1098,8 +1098,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(selectQuery, null);
 		if (c.moveToFirst()) {
 			do {
-				String LOn= c.getString(c.getColumnIndex("LoanNumber"));
-				loanNumber.add(LOn);
+				loanNumber.add(c.getString(c.getColumnIndex("LoanNumber")));
 
 			} while (c.moveToNext());
 		}
@@ -1113,21 +1112,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * delete cases with status 6, 4, 5 and 3
 	 */
-	public void getsubmitReaallotCase() {
+	public void deleteSubmittedReallottedCases() {
 		// Cases with status 0, 2, 7 and 8 survive. The four deletes are independent, so their
 		// order does not matter, but they do not run in one transaction.
 		SQLiteDatabase db = this.getWritableDatabase();
-		String selectQuery2 = "DELETE FROM " + TBL_CaseList + " WHERE CaseStatus = 6";
-		db.execSQL(selectQuery2);
+		db.execSQL("DELETE FROM " + TBL_CaseList + " WHERE CaseStatus = 6");
 
-		String selectQuery4 = "DELETE FROM " + TBL_CaseList + " WHERE CaseStatus = 4";
-		db.execSQL(selectQuery4);
+		db.execSQL("DELETE FROM " + TBL_CaseList + " WHERE CaseStatus = 4");
 
-		String selectQuery6 = "DELETE FROM " + TBL_CaseList + " WHERE CaseStatus = 5";
-		db.execSQL(selectQuery6);
+		db.execSQL("DELETE FROM " + TBL_CaseList + " WHERE CaseStatus = 5");
 
-		String selectQuery5 = "DELETE FROM " + TBL_CaseList + " WHERE CaseStatus = 3";
-		db.execSQL(selectQuery5);
+		db.execSQL("DELETE FROM " + TBL_CaseList + " WHERE CaseStatus = 3");
 
 		db.close();
 
@@ -1198,23 +1193,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 	/**
-	 * The value passed as cImageCount is stored in CaseAllocateId. The row is marked as an adhoc
-	 * case with CaseStatus 0, the status getSubmitToServerCaseList collects.
+	 * The row is marked as an adhoc case with CaseStatus 0, the status getSubmitToServerCaseList
+	 * collects.
 	 */
-	public void insertAohcCase(String CaseId, String cImageCount, String caseComment, String longiTude, String latiTude, String VerificationType, String loanNumber, String applicantName, String product, String Pincode) {
+	public void insertAdhocCase(String CaseId, String caseAllocateId, String caseComment, String longitude, String latitude, String VerificationType, String loanNumber, String applicantName, String product, String Pincode) {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 
 		ContentValues values = new ContentValues();
-		values.put("CaseAllocateId", cImageCount);
+		values.put("CaseAllocateId", caseAllocateId);
 		values.put("VerificationType", VerificationType);
 		values.put("LoanNumber", loanNumber);
 		values.put("ApplicantName", applicantName);
 		values.put("Product", product);
 		values.put("Pincode", Pincode);
 		values.put("CaseStatus", "0");
-		values.put("Longitude", longiTude);
-		values.put("Latitude", latiTude);
+		values.put("Longitude", longitude);
+		values.put("Latitude", latitude);
 		values.put("AdhocCase", "adhoc case");
 		values.put("CaseComment", caseComment);
 
