@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.miberio.acme.R;
 import com.miberio.acme.dataProvider.DataProvider;
 import com.miberio.acme.exceptions.APIErrorHandler;
+import com.miberio.acme.generic.IConstant;
 import com.miberio.acme.model.ExecutiveDataModel;
 import com.miberio.acme.model.general.APIErrorObj;
 import com.miberio.acme.model.request.ImeiRequest;
@@ -91,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                APIErrorHandler.ConnectionErrorHandler(SplashActivity.this, new APIErrorObj(0, t.getMessage()));
+                APIErrorHandler.ConnectionErrorHandler(SplashActivity.this, new APIErrorObj(IConstant.NETWORK_ERR, t.getMessage()));
             }
         });
     }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.miberio.acme.R;
 import com.miberio.acme.exceptions.APIErrorHandler;
+import com.miberio.acme.generic.IConstant;
 import com.miberio.acme.model.general.APIErrorObj;
 import com.miberio.acme.model.request.AllottedCaseRequest;
 import com.miberio.acme.model.request.BatteryLocationRequest;
@@ -190,7 +191,7 @@ public class DataProvider {
                                     CommomUtil.dismissProgressDialog();
                                     onDataProviderListener.onError();
                                     if (t instanceof IOException) {
-                                        APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(0, t.getMessage()));
+                                        APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(IConstant.NETWORK_ERR, t.getMessage()));
                                     } else if (t instanceof SocketTimeoutException) {
                                         t.printStackTrace();
                                         CommomUtil.ShowLongToast(mContext, "Socket Time out. Please try again.");
@@ -261,7 +262,7 @@ public class DataProvider {
                                 CommomUtil.dismissProgressDialog();
                                 onDataProviderListener.onError();
                                 if (t instanceof IOException) {
-                                    APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(0, t.getMessage()));
+                                    APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(IConstant.NETWORK_ERR, t.getMessage()));
                                 } else if (t instanceof SocketTimeoutException) {
                                     t.printStackTrace();
                                     CommomUtil.ShowLongToast(mContext, "Socket Time out. Please try again.");
@@ -318,7 +319,7 @@ public class DataProvider {
                         public void onFailure(Call<RejectCaseResponse> call, Throwable t) {
                             CommomUtil.dismissProgressDialog();
                             if (t instanceof IOException) {
-                                APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(0, t.getMessage()));
+                                APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(IConstant.NETWORK_ERR, t.getMessage()));
                             } else {
                                 t.printStackTrace();
                             }
@@ -794,7 +795,7 @@ public class DataProvider {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         if (t instanceof IOException) {
-                            APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(0, t.getMessage()));
+                            APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(IConstant.NETWORK_ERR, t.getMessage()));
                         } else {
                             t.printStackTrace();
                         }

@@ -3,6 +3,7 @@ package com.miberio.acme.exceptions;
 import android.content.Context;
 
 import com.miberio.acme.R;
+import com.miberio.acme.generic.IConstant;
 import com.miberio.acme.model.general.APIErrorObj;
 import com.miberio.acme.util.CommomUtil;
 
@@ -15,8 +16,6 @@ public class APIErrorHandler {
      */
     public static void ResponseErrorHandler(Context context, APIErrorObj errorObj) {
         try {
-            int errorCode = errorObj.getErrorCode();
-
             String errorMsg = errorObj.getErrorMsg();
             CommomUtil.ShowLongToast(context, errorMsg);
 
@@ -36,19 +35,18 @@ public class APIErrorHandler {
             CommomUtil.dismissProgressDialog();
             String msg = "";
             int errorCode = errorObj.getErrorCode();
-            String errorMessage = errorObj.getErrorMsg();
             // A code of 0 is reported as a network error.
-            if (errorCode == 0) {
+            if (errorCode == IConstant.NETWORK_ERR) {
                 msg = context.getString(R.string.err_network);
                 CommomUtil.ShowLongToast(context, msg);
 
-            } else if (errorCode == 401) {
+            } else if (errorCode == IConstant.UNAUTHORIZED_ERR) {
                 msg = context.getString(R.string.err_Unauthentication);
                 CommomUtil.ShowLongToast(context, msg);
-            } else if (errorCode >= 400 && errorCode < 500) {
+            } else if (errorCode >= IConstant.CLIENT_ERR_START && errorCode < IConstant.CLIENT_ERR_END) {
                 msg = context.getString(R.string.err_client);
                 CommomUtil.ShowLongToast(context, msg);
-            } else if (errorCode >= 500 && errorCode < 600) {
+            } else if (errorCode >= IConstant.SERVER_ERR_START && errorCode < IConstant.SERVER_ERR_END) {
                 msg = context.getString(R.string.err_server);
                 CommomUtil.ShowLongToast(context, msg);
             } else {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.miberio.acme.R;
 import com.miberio.acme.dataProvider.DataProvider;
 import com.miberio.acme.exceptions.APIErrorHandler;
+import com.miberio.acme.generic.IConstant;
 import com.miberio.acme.model.AttendanceRequest;
 import com.miberio.acme.model.general.APIErrorObj;
 import com.miberio.acme.model.request.CaseStatusRequest;
@@ -209,7 +210,7 @@ public class Dashboard extends Fragment implements DataProvider.DataProviderList
                     // An IOException is a network-level failure and goes to the connection error
                     // handler with code 0. Other throwables are only printed.
                     if (t instanceof IOException) {
-                        APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(0, t.getMessage()));
+                        APIErrorHandler.ConnectionErrorHandler(mContext, new APIErrorObj(IConstant.NETWORK_ERR, t.getMessage()));
                     } else {
 
                         t.printStackTrace();
