@@ -35,7 +35,7 @@ public class AppBaseActivity extends AppCompatActivity {
                 });
 
         View snackBarView = snackbar.getView();
-        TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackBarView.findViewById(R.id.snackbar_text);
         // Lets long permission messages wrap instead of being cut off at one line.
         textView.setSingleLine(false);
         snackbar.show();

@@ -231,7 +231,7 @@ String type="4";
             public void onClick(DialogInterface dialog, int id) {
                 {
 
-                    MenuItem itemNF = (MenuItem) navigationView.getMenu().findItem(R.id.nav_submitted_cases);
+                    MenuItem itemNF = navigationView.getMenu().findItem(R.id.nav_submitted_cases);
                     onNavigationItemSelected(itemNF);
                     submitCaseToServer();
                 }
@@ -294,21 +294,21 @@ String type="4";
             // Any launch with extras marks the lists for reload, whatever the screen value.
             mPreferencesManager.setBooleanValue(PreferencesManager.PREF_RELOAD,true);
             if (i == 1) {
-                MenuItem itemNF = (MenuItem) navigationView.getMenu().findItem(R.id.nav_alotted_cases);
+                MenuItem itemNF = navigationView.getMenu().findItem(R.id.nav_alotted_cases);
                 onNavigationItemSelected(itemNF);
 
             } else if (i == 2) {
-                MenuItem itemNF = (MenuItem) navigationView.getMenu().findItem(R.id.nav_reallo_cases);
+                MenuItem itemNF = navigationView.getMenu().findItem(R.id.nav_reallo_cases);
                 onNavigationItemSelected(itemNF);
             }
         } else {
-            MenuItem itemNF = (MenuItem) navigationView.getMenu().findItem(R.id.nav_dashboard);
+            MenuItem itemNF = navigationView.getMenu().findItem(R.id.nav_dashboard);
             onNavigationItemSelected(itemNF);
         }
         titleText.setTypeface(CommomUtil.getRobotoBlack(mContext));
 
         View hView = navigationView.getHeaderView(0);
-        TextView nav_user = (TextView) hView.findViewById(R.id.txt_name);
+        TextView nav_user = hView.findViewById(R.id.txt_name);
         nav_user.setTypeface(CommomUtil.getRobotoBlack(mContext));
 
         nav_user.setText(mPreferencesManager.getValue(PreferencesManager.PREF_EX_NAME, "") + "\n" + mPreferencesManager.getValue(PreferencesManager.PREF_EX_MOBILE, ""));
@@ -340,7 +340,7 @@ String type="4";
             BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    MenuItem itemNF = (MenuItem) navigationView.getMenu().findItem(R.id.nav_dashboard);
+                    MenuItem itemNF = navigationView.getMenu().findItem(R.id.nav_dashboard);
                     onNavigationItemSelected(itemNF);
 
                     GetData();
@@ -360,7 +360,7 @@ String type="4";
                         public void run() {
                             {
 
-                                MenuItem itemNF = (MenuItem) navigationView.getMenu().findItem(R.id.nav_submitted_cases);
+                                MenuItem itemNF = navigationView.getMenu().findItem(R.id.nav_submitted_cases);
                                 onNavigationItemSelected(itemNF);
                                 submitCaseToServer();
                             }

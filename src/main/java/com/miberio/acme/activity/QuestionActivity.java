@@ -81,8 +81,8 @@ public class QuestionActivity extends AppCompatActivity {
         Log.e("question list val", ":qu: " + questionList);
 
         Log.e("answer list val", ":: " + CommomUtil.answerArrayList);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.topToolBarQuestion);
-        bottomLayoutQuestion = (RelativeLayout) findViewById(R.id.bottomLayoutQuestion);
+        Toolbar toolbar = findViewById(R.id.topToolBarQuestion);
+        bottomLayoutQuestion = findViewById(R.id.bottomLayoutQuestion);
         // Navigation stays hidden until loadQuestion runs for a real question, so an empty
         // question list shows no buttons.
         bottomLayoutQuestion.setVisibility(View.INVISIBLE);
@@ -144,7 +144,7 @@ public class QuestionActivity extends AppCompatActivity {
         if (qcount <= countofquestions && qcount >= 0 && !questionList.isEmpty()) {
             QuestionList objquesdb = questionList.get(qcount);
             Answer objansdb = answersList.get(qcount);
-            Button btnPrevious = (Button) findViewById(R.id.btnPrevious);
+            Button btnPrevious = findViewById(R.id.btnPrevious);
             Button btnNext = findViewById(R.id.btnNext);
 
             bottomLayoutQuestion.setVisibility(View.VISIBLE);

@@ -143,21 +143,21 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_adhoc, container, false);
-        currentLat = (TextView) view.findViewById(R.id.tvCurrentLat);
-        currentlang = (TextView) view.findViewById(R.id.tvCurrentLon);
-        ivFirstImageBtn = (Button) view.findViewById(R.id.imFirstImageBtn);
-        ivSecondImageBtn = (Button) view.findViewById(R.id.imSecondImageBtn);
-        ivThirdImageBtn = (Button) view.findViewById(R.id.imThirdImageBtn);
-        editLoanNumber = (EditText) view.findViewById(R.id.tvLoanNumber);
-        editCaseName = (EditText) view.findViewById(R.id.tvApplicantName);
-        editPrdName = (EditText) view.findViewById(R.id.tvProductVal);
-        subBtn = (Button) view.findViewById(R.id.submit_btn);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        ivFirstImage = (ImageView) view.findViewById(R.id.ivFirstImage);
-        ivSecondImage = (ImageView) view.findViewById(R.id.imSecondImage);
-        ivThirdImage = (ImageView) view.findViewById(R.id.imThirdImage);
-        editPincode = (EditText) view.findViewById(R.id.tvPinType);
-        editComment=(EditText)view.findViewById(R.id.caseCommentBox) ;
+        currentLat = view.findViewById(R.id.tvCurrentLat);
+        currentlang = view.findViewById(R.id.tvCurrentLon);
+        ivFirstImageBtn = view.findViewById(R.id.imFirstImageBtn);
+        ivSecondImageBtn = view.findViewById(R.id.imSecondImageBtn);
+        ivThirdImageBtn = view.findViewById(R.id.imThirdImageBtn);
+        editLoanNumber = view.findViewById(R.id.tvLoanNumber);
+        editCaseName = view.findViewById(R.id.tvApplicantName);
+        editPrdName = view.findViewById(R.id.tvProductVal);
+        subBtn = view.findViewById(R.id.submit_btn);
+        radioGroup = view.findViewById(R.id.radioGroup);
+        ivFirstImage = view.findViewById(R.id.ivFirstImage);
+        ivSecondImage = view.findViewById(R.id.imSecondImage);
+        ivThirdImage = view.findViewById(R.id.imThirdImage);
+        editPincode = view.findViewById(R.id.tvPinType);
+        editComment=view.findViewById(R.id.caseCommentBox) ;
 
         // The settings client and the current location are set up before init. init needs the
         // inflated view for ButterKnife and sets mContext, which the click handlers use.
@@ -420,7 +420,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
                     }
                 });
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         // Permission messages can wrap instead of being cut to one line.
         textView.setSingleLine(false);
         snackbar.show();
