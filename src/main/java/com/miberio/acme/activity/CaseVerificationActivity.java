@@ -401,7 +401,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
                     } else if (tvLocLat.getText().equals("") && tvLocLon.getText().equals("")) {
                         CommomUtil.dismissProgressDialog();
                         CommomUtil.ShowLongToast(mContext, getResources().getString(R.string.case_verifi_activity_empty_location_toast));
-                        getcaseLation();
+                        askCaseLocation();
                     } else if (tvCurrentLocLat.getText().toString().equalsIgnoreCase("0.0") && tvCurrentLocLon.getText().toString().equalsIgnoreCase("0.0")) {
                         CommomUtil.dismissProgressDialog();
                         CommomUtil.ShowLongToast(mContext, getResources().getString(R.string.case_verifi_activity_empty_current_location_toast));
@@ -498,7 +498,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void onSubmintCaseResult(int currentIndex, int caseFlag, int syncType) {
+    public void onSubmintCaseResult(int currentIndex, int size, int syncType) {
         // syncType 0 uploads the case at currentIndex, 1 uploads battery/location records, and 2
         // uploads case images. The battery and image lists are re-read from the database before
         // each send; an empty list hands on to the next stage.
@@ -556,7 +556,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
         dialog.show();
     }
 
-    private void getcaseLation() {
+    private void askCaseLocation() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle((getResources().getString(R.string.app_name)));
         builder.setMessage((getResources().getString(R.string.case_location_message)))
@@ -594,7 +594,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             }
             break;
 
-            case 1002: {
+            case CommomUtil.REQUEST_CAMERA: {
                 // An empty grantResults, which happens when the request is interrupted, also
                 // reaches the retry branch. The retry then depends on isCameraEnabled for the
                 // stored view.
@@ -606,7 +606,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
                 }
             }
             break;
-            case 1003: {
+            case CommomUtil.REQUEST_STORAGE: {
                 if (grantResults.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                 } else {
@@ -928,7 +928,6 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
     }
 
     private boolean saveResizeImage(Bitmap originalImage, Uri imageUri) {
-        String imagePath = imageUri.getPath();
         File f = new File(imageFile.getAbsolutePath());
         // The existing file is deleted before the null check. A null bitmap therefore leaves
         // nothing at imageFile's path and returns false.
@@ -1108,8 +1107,6 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             // resource bitmaps are imutable,
             // so we need to convert it to mutable one
             Bitmap originalBitmap = image.copy(bitmapConfig, true);
-            String lat1 = String.valueOf(tvCurrentLocLat.getText());
-            String lng1 = String.valueOf(tvCurrentLocLon.getText());
             // Both current-location fields must hold numbers here. Anything else throws
             // NumberFormatException, which the IOException handler below does not catch. The
             // capture buttons refuse to open the camera when both fields are empty, "null" or
@@ -1125,9 +1122,9 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             Log.e("lat double", "decimal: " + latDouble);
             Log.e("lngVal double", "decimal: " + lngDouble);
             Log.e("lat1", ":: " + latDouble);
-            String TEXTlatLOng = "[" + latDouble + "," + " " + lngDouble + "]";
-            String TEXTimage = financeName + " " + tvLoanNumber.getText() + "-" + verificationType;
-            Log.e("finace name", ": " + TEXTimage);
+            String latLngText = "[" + latDouble + "," + " " + lngDouble + "]";
+            String caseText = financeName + " " + tvLoanNumber.getText() + "-" + verificationType;
+            Log.e("finace name", ": " + caseText);
             // initialize canvas
             Canvas canvas = new Canvas(originalBitmap);
             // new antialised Paint
@@ -1144,7 +1141,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             int y = 60;
             canvas.drawText("ACME", x, y, paint);
             Rect acBounds = new Rect();
-            paint.getTextBounds(TEXTlatLOng, 0, TEXTlatLOng.length(), acBounds);
+            paint.getTextBounds(latLngText, 0, latLngText.length(), acBounds);
             x = (originalBitmap.getWidth() - acBounds.width()) / 2;
             // The three bottom lines are stacked upward from the bottom edge. With a 670 px tall
             // image and 20 px text, the coordinates baseline is at 670 + 20 - 60 = 630, the date
@@ -1152,26 +1149,25 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
             // centred horizontally.
             y = (originalBitmap.getHeight() + acBounds.height()) - 60;
             // latitude longitude
-            canvas.drawText(TEXTlatLOng, x, y, paint);
+            canvas.drawText(latLngText, x, y, paint);
             paint.setTextSize((int) (14 * scale));
             int padding = 60;
             Rect dateBox = new Rect();
-            String timeStamp = dateTime;
             // date time
             paint.setColor(ContextCompat.getColor(this, R.color.colorRed));
-            paint.getTextBounds(timeStamp, 0, timeStamp.length(), dateBox);
+            paint.getTextBounds(dateTime, 0, dateTime.length(), dateBox);
             x = (originalBitmap.getWidth() - dateBox.width()) / 2;
             y = (originalBitmap.getHeight() - dateBox.height() - padding);
-            canvas.drawText(timeStamp, x, y, paint);
+            canvas.drawText(dateTime, x, y, paint);
             Rect type = new Rect();
             paint.setColor(ContextCompat.getColor(this, R.color.colorRed));
-            paint.getTextBounds(TEXTimage, 0, TEXTimage.length(), type);
+            paint.getTextBounds(caseText, 0, caseText.length(), type);
             x = (originalBitmap.getWidth() - type.width()) / 2;
             // Position is measured from the date's baseline, so moving the date moves this line
             // with it.
             y = (y - type.height()) - padding;
             // finance name, loan number and verification type
-            canvas.drawText(TEXTimage, x, y, paint);
+            canvas.drawText(caseText, x, y, paint);
             return originalBitmap;
         } catch (IOException e) {
             // fall through and return null
@@ -1224,7 +1220,7 @@ public class CaseVerificationActivity extends AppBaseActivity implements View.On
     }
 
     @Override
-    public void setCaseList(CaseListResponse caseList) {
+    public void setCaseList(CaseListResponse caseListResponse) {
 
     }
 

@@ -72,7 +72,7 @@ public class DashboardActivity extends AppCompatActivity
     PreferencesManager mPreferencesManager;
 
     @BindView(R.id.toolbar_logo)
-    Button imageView;
+    Button syncButton;
     DataProvider dataProvider;
 String type="4";
     DatabaseHelper databaseHelper;
@@ -98,7 +98,7 @@ String type="4";
         dataProvider = new DataProvider(mContext);
         dataProvider.setOnDataProviderListener(this);
         caseList = new ArrayList<>();
-        imageView.setOnClickListener(new View.OnClickListener() {
+        syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitCaseToServer();
@@ -290,14 +290,14 @@ String type="4";
         if (getIntent().getExtras() != null) {
             // A missing "Screen" key reads as 0. Only 1 (allotted) and 2 (reallotted) pick a
             // screen, so any other value leaves the content frame empty.
-            int i = getIntent().getExtras().getInt("Screen");
+            int screen = getIntent().getExtras().getInt("Screen");
             // Any launch with extras marks the lists for reload, whatever the screen value.
             mPreferencesManager.setBooleanValue(PreferencesManager.PREF_RELOAD,true);
-            if (i == 1) {
+            if (screen == 1) {
                 MenuItem itemNF = navigationView.getMenu().findItem(R.id.nav_alotted_cases);
                 onNavigationItemSelected(itemNF);
 
-            } else if (i == 2) {
+            } else if (screen == 2) {
                 MenuItem itemNF = navigationView.getMenu().findItem(R.id.nav_reallo_cases);
                 onNavigationItemSelected(itemNF);
             }
@@ -428,40 +428,40 @@ String type="4";
         switch (itemId) {
             case R.id.nav_dashboard:
                 title = getResources().getString(R.string.txt_dashboard);
-                imageView.setVisibility(View.GONE);
+                syncButton.setVisibility(View.GONE);
                 fragment = new Dashboard();
                 break;
             case R.id.nav_alotted_cases:
                 title = getResources().getString(R.string.txt_allotted_cases);
-                imageView.setVisibility(View.GONE);
+                syncButton.setVisibility(View.GONE);
                 fragment = new Allotted();
                 break;
             case R.id.nav_reallo_cases:
                 title = getResources().getString(R.string.txt_reallocated_cases);
-                imageView.setVisibility(View.GONE);
+                syncButton.setVisibility(View.GONE);
                 fragment = new ReAllotted();
                 break;
             case R.id.nav_adhoc_cases:
                 title = getResources().getString(R.string.txt_adhoc_cases);
-                imageView.setVisibility(View.GONE);
+                syncButton.setVisibility(View.GONE);
                 fragment = new AdhocNew();
                 break;
             case R.id.nav_submitted_cases:
                 title = getResources().getString(R.string.txt_submitted_cases);
                 // The toolbar button that triggers a sync is shown only on the submitted cases
                 // screen.
-                imageView.setVisibility(View.VISIBLE);
+                syncButton.setVisibility(View.VISIBLE);
                 fragment = new Submitted();
                 break;
             case R.id.nav_about:
                 title = getResources().getString(R.string.txt_about);
-                imageView.setVisibility(View.GONE);
+                syncButton.setVisibility(View.GONE);
                 fragment = new About();
                 break;
             // Logout sets no fragment, so the current screen and title stay until the user
             // confirms.
             case R.id.nav_logout:
-                imageView.setVisibility(View.GONE);
+                syncButton.setVisibility(View.GONE);
                 logOut();
                 break;
         }

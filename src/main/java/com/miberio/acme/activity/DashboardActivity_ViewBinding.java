@@ -32,7 +32,7 @@ public class DashboardActivity_ViewBinding implements Unbinder {
     target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
     target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
     target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.toolbar_logo, "field 'imageView'", Button.class);
+    target.syncButton = Utils.findRequiredViewAsType(source, R.id.toolbar_logo, "field 'syncButton'", Button.class);
   }
 
   @Override
@@ -47,6 +47,6 @@ public class DashboardActivity_ViewBinding implements Unbinder {
     target.titleText = null;
     target.drawer = null;
     target.navigationView = null;
-    target.imageView = null;
+    target.syncButton = null;
   }
 }

@@ -108,17 +108,15 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseLi
             }else if (caseStatus == 3){
                 holder.imageView.setImageResource(R.drawable.imgoff);
                 holder.btnMap.setVisibility(View.GONE);
-            }else if (caseStatus == 4){
+            }else if (caseStatus == CaseState.SUBMITTED.getcaseState()){
                 holder.imageView.setImageResource(R.drawable.online);
                 holder.btnMap.setVisibility(View.GONE);
-                String caseid1 = dataList.get(position).getCaseID();
-                dataBaseHelper.deleteCaseImageUpload(caseid1);
+                dataBaseHelper.deleteCaseImageUpload(caseid);
 
             }else if (caseStatus == CaseState.REALLOTTED.getcaseState()){
                 holder.imageView.setImageDrawable(null);
                 holder.btnMap.setVisibility(View.VISIBLE);
-                String caseid1 = dataList.get(position).getCaseID();
-                dataBaseHelper.deleteCaseImageUpload(caseid1);
+                dataBaseHelper.deleteCaseImageUpload(caseid);
             }else {
                 holder.imageView.setImageDrawable(null);
                 holder.btnMap.setVisibility(View.VISIBLE);

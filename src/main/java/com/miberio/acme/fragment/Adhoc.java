@@ -778,7 +778,7 @@ getCurrentLocation();
     }
 
     @Override
-    public void onSubmintCaseResult(int statusCode, int messageResId, int rowsUpdated) {
+    public void onSubmintCaseResult(int counter, int size, int caseFlag) {
 
     }
 
@@ -805,7 +805,7 @@ getCurrentLocation();
     }
 
     @Override
-    public void setCaseList(CaseListResponse caseList) {
+    public void setCaseList(CaseListResponse caseListResponse) {
 
     }
 

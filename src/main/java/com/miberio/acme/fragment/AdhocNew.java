@@ -475,12 +475,12 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
     }
 
     @Override
-    public void onSubmintCaseResult(int caseID, int caseInfoID, int mStatus) {
+    public void onSubmintCaseResult(int counter, int size, int caseFlag) {
 
     }
 
     @Override
-    public void setCaseList(CaseListResponse caseImageList) {
+    public void setCaseList(CaseListResponse caseListResponse) {
 
     }
 

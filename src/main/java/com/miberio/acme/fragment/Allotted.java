@@ -203,7 +203,7 @@ public class Allotted extends Fragment implements CaseListAdapter.CaseListListen
     }
 
     @Override
-    public void onSubmintCaseResult(int caseId, int userId, int statusCode) {
+    public void onSubmintCaseResult(int counter, int size, int caseFlag) {
 
     }
 

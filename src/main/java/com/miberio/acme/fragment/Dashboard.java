@@ -256,7 +256,7 @@ public class Dashboard extends Fragment implements DataProvider.DataProviderList
     }
 
     @Override
-    public void onSubmintCaseResult(int success, int alloted, int resubmited) {
+    public void onSubmintCaseResult(int counter, int size, int caseFlag) {
 
     }
 

@@ -210,7 +210,7 @@ public class ReAllotted extends Fragment implements CaseListAdapter.CaseListList
     };
 
     @Override
-    public void onSubmintCaseResult(int success, int alloted, int resubmited) {
+    public void onSubmintCaseResult(int counter, int size, int caseFlag) {
 
     }
 

@@ -204,7 +204,7 @@ public class Submitted extends Fragment implements CaseListAdapter.CaseListListe
     }
 
     @Override
-    public void onSubmintCaseResult(int succ, int f, int totalSize) {
+    public void onSubmintCaseResult(int counter, int size, int caseFlag) {
 
     }
 
