@@ -42,7 +42,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.miberio.acme.R;
-import com.miberio.acme.activity.CaseVerificationActivity;
 import com.miberio.acme.activity.QuestionActivity;
 import com.miberio.acme.dataProvider.DataProvider;
 import com.miberio.acme.model.request.CaseImageRequest;
@@ -106,8 +105,8 @@ public class Adhoc extends Fragment implements View.OnClickListener, DataProvide
     @BindView(R.id.submit)
     Button submit;
 
-    private final String TAG = CaseVerificationActivity.class.getSimpleName();
-    TextView currentLat, currentlang;
+    private final String TAG = Adhoc.class.getSimpleName();
+    TextView currentLat, currentLon;
     EditText editTextCaseId;
     TextView textCaseID;
     String caseId, caseInfoId;
@@ -691,7 +690,7 @@ getCurrentLocation();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     String date = sdf.format(d);
 
-                    float scaledd = mContext.getResources().getDisplayMetrics().density;
+                    float density = mContext.getResources().getDisplayMetrics().density;
 
                     // draw on a mutable copy of the decoded image
                     Bitmap.Config config = bitmap.getConfig();
@@ -705,7 +704,7 @@ getCurrentLocation();
                     latDouble = Math.round(lat * 100000.0) / 100000.0;
                     lngDouble = Math.round(lng * 100000.0) / 100000.0;
 
-                    String latLong =  "[" + latDouble + ", " + ""+lngDouble + "]";
+                    String latLong =  "[" + latDouble + ", " + lngDouble + "]";
                     String company = financeName+" "+tvLoanNumber.getText()+"-"+verificationType;
 
 // create a canvas where we can draw on
@@ -715,7 +714,7 @@ getCurrentLocation();
                     alphaPaint.setColor(Color.rgb(255,255,255));
                     // Text size is in pixels scaled by screen density, for example 16 * 2.0 = 32
                     // px.
-                    alphaPaint.setTextSize((int) (16 *scaledd));
+                    alphaPaint.setTextSize((int) (16 *density));
                     alphaPaint.setShadowLayer(1f, 0f, 1f, Color.RED);
                     Rect result = new Rect();
 
@@ -724,40 +723,40 @@ getCurrentLocation();
                     alphaPaint.getTextBounds("ACME", 0, "ACME".length(), result);
                          canvas.drawText("ACME", 60, 60, alphaPaint);
 
-                    Rect bounds7 = new Rect();
-                    alphaPaint.getTextBounds(latLong,0,latLong.length(),bounds7);
+                    Rect latLongBounds = new Rect();
+                    alphaPaint.getTextBounds(latLong,0,latLong.length(),latLongBounds);
 
                     // Centers the text horizontally. drawText takes the baseline, so the y values
                     // below are measured from the canvas bottom. For example, a 1341 px canvas
                     // with 300 px of text starts at x = 520.
-                    int xPos2 = (canvas.getWidth() - bounds7.width()) / 2;
-                    int yPos2 = (canvas.getHeight()+bounds7.height())- 80;
+                    int latLongX = (canvas.getWidth() - latLongBounds.width()) / 2;
+                    int latLongY = (canvas.getHeight()+latLongBounds.height())- 80;
 
-                    canvas.drawText(latLong, xPos2, yPos2, alphaPaint);
+                    canvas.drawText(latLong, latLongX, latLongY, alphaPaint);
 
                     // The larger size applies only to the date and company lines; the coordinates
                     // were already drawn at the smaller size.
-                    alphaPaint.setTextSize((int) (18 *scaledd));
+                    alphaPaint.setTextSize((int) (18 *density));
 
-                    Rect bounds8 = new Rect();
+                    Rect dateBounds = new Rect();
                     alphaPaint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
-                    alphaPaint.getTextBounds(date,0,date.length(),bounds8);
+                    alphaPaint.getTextBounds(date,0,date.length(),dateBounds);
 
-                    int xPos3 = (canvas.getWidth() - bounds8.width()) / 2;
-                    int yPos3 = (canvas.getHeight()-bounds8.height())- 60;
+                    int dateX = (canvas.getWidth() - dateBounds.width()) / 2;
+                    int dateY = (canvas.getHeight()-dateBounds.height())- 60;
 
-                    canvas.drawText(date, xPos3, yPos3, alphaPaint);
+                    canvas.drawText(date, dateX, dateY, alphaPaint);
 
-                    Rect bounds9 = new Rect();
+                    Rect companyBounds = new Rect();
                     alphaPaint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
-                    alphaPaint.getTextBounds(company,0,company.length(),bounds9);
+                    alphaPaint.getTextBounds(company,0,company.length(),companyBounds);
 
-                    int xPos4 = (canvas.getWidth() - bounds9.width()) / 2;
+                    int companyX = (canvas.getWidth() - companyBounds.width()) / 2;
                     // Stacks the company line above the date line, one text height plus 60 px
                     // higher.
-                    int yPos4 = yPos3 - bounds9.height() - 60;
+                    int companyY = dateY - companyBounds.height() - 60;
 
-                    canvas.drawText(company, xPos4, yPos4, alphaPaint);
+                    canvas.drawText(company, companyX, companyY, alphaPaint);
 
 
                     return bmp;

@@ -97,7 +97,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
      * the two results apart by request code. CAMERA_POSITION_VALUE makes the distinction instead.
      */
     private static final int REQUEST_CHECK_SETTINGS = 1;
-    TextView currentLat, currentlang;
+    TextView currentLat, currentLon;
     Button ivFirstImageBtn, ivSecondImageBtn, ivThirdImageBtn, subBtn;
     EditText editCaseName, editLoanNumber, editPrdName, editPincode, editCaseId, editComment;
     ImageView ivFirstImage, ivSecondImage, ivThirdImage;
@@ -144,7 +144,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_adhoc, container, false);
         currentLat = view.findViewById(R.id.tvCurrentLat);
-        currentlang = view.findViewById(R.id.tvCurrentLon);
+        currentLon = view.findViewById(R.id.tvCurrentLon);
         ivFirstImageBtn = view.findViewById(R.id.imFirstImageBtn);
         ivSecondImageBtn = view.findViewById(R.id.imSecondImageBtn);
         ivThirdImageBtn = view.findViewById(R.id.imThirdImageBtn);
@@ -317,7 +317,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
             latitudeGPS = gpsTracker.getLatitude();
             longitudeGPS = gpsTracker.getLongitude();
             currentLat.setText(String.valueOf(latitudeGPS));
-            currentlang.setText(String.valueOf(longitudeGPS));
+            currentLon.setText(String.valueOf(longitudeGPS));
 
         }
     }
@@ -364,7 +364,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
                             // The camera starts only if the coordinate texts are not both "0.0",
                             // not both empty, and not both "null", compared case-insensitively. If
                             // only one of the two is set, the check passes.
-                            if ((currentLat.getText().toString().equalsIgnoreCase("0.0") && currentlang.getText().toString().equalsIgnoreCase("0.0")) || (currentLat.getText().toString().isEmpty() && currentlang.getText().toString().isEmpty()) || (currentLat.getText().toString().equalsIgnoreCase("null") && currentlang.getText().toString().equalsIgnoreCase("null"))) {
+                            if ((currentLat.getText().toString().equalsIgnoreCase("0.0") && currentLon.getText().toString().equalsIgnoreCase("0.0")) || (currentLat.getText().toString().isEmpty() && currentLon.getText().toString().isEmpty()) || (currentLat.getText().toString().equalsIgnoreCase("null") && currentLon.getText().toString().equalsIgnoreCase("null"))) {
                                 CommomUtil.ShowLongToast(mContext, getResources().getString(R.string.case_verifi_activity_empty_current_location_toast));
                             } else {
                                 Log.e("camera is eanbled", "1: ");
@@ -375,7 +375,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
                             }
                             break;
                         case R.id.imSecondImageBtn:
-                            if ((currentLat.getText().toString().equalsIgnoreCase("0.0") && currentlang.getText().toString().equalsIgnoreCase("0.0")) || (currentLat.getText().toString().isEmpty() && currentlang.getText().toString().isEmpty()) || (currentLat.getText().toString().equalsIgnoreCase("null") && currentlang.getText().toString().equalsIgnoreCase("null"))) {
+                            if ((currentLat.getText().toString().equalsIgnoreCase("0.0") && currentLon.getText().toString().equalsIgnoreCase("0.0")) || (currentLat.getText().toString().isEmpty() && currentLon.getText().toString().isEmpty()) || (currentLat.getText().toString().equalsIgnoreCase("null") && currentLon.getText().toString().equalsIgnoreCase("null"))) {
                                 CommomUtil.ShowLongToast(mContext, getResources().getString(R.string.case_verifi_activity_empty_current_location_toast));
                             } else {
                                 Log.e("camera is eanbled", "2: ");
@@ -384,7 +384,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
                             }
                             break;
                         case R.id.imThirdImageBtn:
-                            if ((currentLat.getText().toString().equalsIgnoreCase("0.0") && currentlang.getText().toString().equalsIgnoreCase("0.0")) || (currentLat.getText().toString().isEmpty() && currentlang.getText().toString().isEmpty()) || (currentLat.getText().toString().equalsIgnoreCase("null") && currentlang.getText().toString().equalsIgnoreCase("null"))) {
+                            if ((currentLat.getText().toString().equalsIgnoreCase("0.0") && currentLon.getText().toString().equalsIgnoreCase("0.0")) || (currentLat.getText().toString().isEmpty() && currentLon.getText().toString().isEmpty()) || (currentLat.getText().toString().equalsIgnoreCase("null") && currentLon.getText().toString().equalsIgnoreCase("null"))) {
                                 CommomUtil.ShowLongToast(mContext, getResources().getString(R.string.case_verifi_activity_empty_current_location_toast));
                             } else {
                                 Log.e("camera is eanbled", "3: ");
@@ -404,10 +404,10 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
     }
 
 
-    private void showSnackBarPermissionMessage(int massage) {
+    private void showSnackBarPermissionMessage(int message) {
 
         Snackbar snackbar = Snackbar
-                .make(getActivity().findViewById(android.R.id.content), getString(massage), Snackbar.LENGTH_LONG)
+                .make(getActivity().findViewById(android.R.id.content), getString(message), Snackbar.LENGTH_LONG)
                 .setAction(getString(R.string.snack_bar_settings), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -428,9 +428,8 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
 
 
     public Uri getImageStorageFileUri(int imageType) {
-        Uri galleryImageUri = FileProvider.getUriForFile(getActivity(), getString(R.string.file_provider_authority),
+        return FileProvider.getUriForFile(getActivity(), getString(R.string.file_provider_authority),
                 getImageStorageFile(imageType, CaseID));
-        return galleryImageUri;
     }
 
     private File getImageStorageFile(int imageType, String ID) {
@@ -502,7 +501,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
             // Missing extras leave the views empty, and the capture guard in onClick rejects that
             // state.
             currentLat.setText(latitude);
-            currentlang.setText(longitude);
+            currentLon.setText(longitude);
         }
     };
 
@@ -547,7 +546,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
             } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CHECK_SETTINGS && CAMERA_POSITION_VALUE.equalsIgnoreCase("null")) {
                 // This block is reached only with RESULT_OK, so only the RESULT_OK case can run
                 // here.
-                if (requestCode == 1) {
+                if (requestCode == REQUEST_CHECK_SETTINGS) {
                     switch (resultCode) {
                         case Activity.RESULT_OK:
                             gpsTracker = new GPSTracker(getActivity());
@@ -556,7 +555,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
                                 latitudeGPS = gpsTracker.getLatitude();
                                 longitudeGPS = gpsTracker.getLongitude();
                                 currentLat.setText(String.valueOf(latitudeGPS));
-                                currentlang.setText(String.valueOf(longitudeGPS));
+                                currentLon.setText(String.valueOf(longitudeGPS));
 
                             }
                             break;
@@ -592,11 +591,11 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
             inputStream.close();
 
-            if (imageClickPos == 1) {
+            if (imageClickPos == CAPTURE_IMAGE_FIRST_POSITION) {
                 ivFirstImage.setImageBitmap(bitmap);
-            } else if (imageClickPos == 2) {
+            } else if (imageClickPos == CAPTURE_IMAGE_SECOND_POSITION) {
                 ivSecondImage.setImageBitmap(bitmap);
-            } else if (imageClickPos == 3) {
+            } else if (imageClickPos == CAPTURE_IMAGE_THIRD_POSITION) {
                 ivThirdImage.setImageBitmap(bitmap);
             }
             String fileName = getFileNameFromUri(uri);
@@ -709,7 +708,6 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
      * always recycled, so callers must not use it afterwards.
      */
     private boolean saveResizeImage(Bitmap scaledBitmap, Uri dataTempUri) {
-        String tempfilePath = dataTempUri.getPath();
         File realfile = new File(imageFile.getAbsolutePath());
         if (realfile.exists())
             realfile.delete();
@@ -718,9 +716,8 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
         byte[] byteArrayBitmapStream = bytes.toByteArray();
         File newfile = new File(realfile.getParentFile(), realfile.getName());
-        boolean fileCreated;
         try {
-            fileCreated = newfile.createNewFile();
+            newfile.createNewFile();
             try (FileOutputStream out = new FileOutputStream(newfile)) {
                 out.write(byteArrayBitmapStream);
             }
@@ -761,7 +758,6 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
         } catch (IOException e) {
             return null;
         }
-        input = null;
         try {
             input = getActivity().getContentResolver().openInputStream(selectedImage);
             Bitmap bitmap = null;
@@ -781,7 +777,7 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
                 double y = Math.sqrt(600000
                         / (((double) width) / height));
                 double x = (y / height) * width;
-                Bitmap scaledBitmap = (Bitmap.createScaledBitmap(resizedBitmap, (int) x, (int) y, true));
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(resizedBitmap, (int) x, (int) y, true);
                 resizedBitmap.recycle();
                 bitmap = scaledBitmap;
                 System.gc();
@@ -806,15 +802,14 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
             Bitmap newBitmap = bitmap.copy(bitmapConfig, true);
 
             //We prepare the value that we want to display: Coordinates
-            String conc = currentLat.getText() + "," + currentlang.getText();
             // Both coordinate views must hold numeric text at this point, because Double.valueOf
             // throws NumberFormatException otherwise. That exception is not an IOException.
-            Double ne = Double.valueOf(currentLat.getText().toString());
-            Double ef = Double.valueOf(currentlang.getText().toString());
+            Double lat = Double.valueOf(currentLat.getText().toString());
+            Double lng = Double.valueOf(currentLon.getText().toString());
             // Round the coordinates to five decimal places
-            long latVal = Math.round(ne * 100000);
+            long latVal = Math.round(lat * 100000);
             latDouble = latVal / 100000.0;
-            long lonValue = Math.round(ef * 100000);
+            long lonValue = Math.round(lng * 100000);
             lngDouble = lonValue / 100000.0;
             Log.e("lat1", ":: " + latDouble);
 
@@ -836,40 +831,40 @@ public class AdhocNew extends Fragment implements View.OnClickListener, DataProv
             String text = "ACME";
             paint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
             paint.getTextBounds(text, 0, text.length(), bounds);
-            int x1 = 60;
-            int y1 = 60;
+            int textX = 60;
+            int textY = 60;
 
-            canvas.drawText(text, x1, y1, paint);
+            canvas.drawText(text, textX, textY, paint);
 
             // draw the coordinates centered horizontally
-            Rect bounds3 = new Rect();
-            paint.getTextBounds(latAndLong, 0, latAndLong.length(), bounds3);
+            Rect latLongBounds = new Rect();
+            paint.getTextBounds(latAndLong, 0, latAndLong.length(), latLongBounds);
             // This centers the text horizontally using its measured width.
-            int x3 = (newBitmap.getWidth() - bounds3.width()) / 2;
+            int latLongX = (newBitmap.getWidth() - latLongBounds.width()) / 2;
             // Text baselines are placed from the bottom up. The coordinates sit lowest, the date
             // sits above them, and the heading sits above the date. On a 670-pixel-tall image with
             // 40-pixel text bounds, the baselines fall at 650, 570 and 470.
-            int y3 = (newBitmap.getHeight() + bounds3.height()) - 60;
+            int latLongY = (newBitmap.getHeight() + latLongBounds.height()) - 60;
 
-            canvas.drawText(latAndLong, x3, y3, paint);
+            canvas.drawText(latAndLong, latLongX, latLongY, paint);
 
             paint.setTextSize((int) (14 * densityMultiplier));
-            Rect bounds2 = new Rect();
+            Rect dateBounds = new Rect();
             paint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
-            paint.getTextBounds(date, 0, date.length(), bounds2);
-            int x = (newBitmap.getWidth() - bounds2.width()) / 2;
-            int y = (newBitmap.getHeight() - bounds2.height()) - 60;
+            paint.getTextBounds(date, 0, date.length(), dateBounds);
+            int x = (newBitmap.getWidth() - dateBounds.width()) / 2;
+            int y = (newBitmap.getHeight() - dateBounds.height()) - 60;
 
             canvas.drawText(date, x, y, paint);
 
-            Rect bounds5 = new Rect();
+            Rect headingBounds = new Rect();
             paint.setColor(ContextCompat.getColor(mContext, R.color.colorRed));
-            paint.getTextBounds(heading, 0, heading.length(), bounds5);
-            int x6 = (newBitmap.getWidth() - bounds5.width()) / 2;
+            paint.getTextBounds(heading, 0, heading.length(), headingBounds);
+            int headingX = (newBitmap.getWidth() - headingBounds.width()) / 2;
             // The heading sits one heading height plus 60 pixels above the date baseline.
-            int y6 = (y - bounds5.height()) - 60;
+            int headingY = (y - headingBounds.height()) - 60;
 
-            canvas.drawText(heading, x6, y6, paint);
+            canvas.drawText(heading, headingX, headingY, paint);
             return newBitmap;
         } catch (IOException e) {
             return null;
