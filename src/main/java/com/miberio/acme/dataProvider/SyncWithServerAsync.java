@@ -47,7 +47,7 @@ public class SyncWithServerAsync extends AsyncTask<Void, Void, Void> {
 
         }
         ArrayList<SubmitCaseRequest> submitToServerCaseList = databaseHelper.getSubmitToServerCaseList();
-        for (int sCode = 0; sCode < submitToServerCaseList.size(); sCode++) {
+        for (int caseIndex = 0; caseIndex < submitToServerCaseList.size(); caseIndex++) {
 
         }
 

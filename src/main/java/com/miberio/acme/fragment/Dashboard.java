@@ -169,7 +169,6 @@ public class Dashboard extends Fragment implements DataProvider.DataProviderList
                         // Dismissed first so the dialog closes even if reading the body throws
                         // below.
                         CommomUtil.dismissProgressDialog();
-                        response.code();
                         ResponseBody responseBody = response.body();
                         // Retrofit's body() is null for non-2xx replies, and the resulting
                         // exception lands in the catch below. string() consumes the body, so it

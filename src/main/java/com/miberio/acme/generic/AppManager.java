@@ -9,7 +9,6 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.miberio.acme.activity.App;
 import com.miberio.acme.util.NetworkChangeReceiver;
 
 import java.util.HashMap;
@@ -17,7 +16,7 @@ import java.util.Map;
 
 public class AppManager extends Application {
 
-    private static final String TAG = App.class.getSimpleName();
+    private static final String TAG = AppManager.class.getSimpleName();
 
     @Override
     public void onCreate() {

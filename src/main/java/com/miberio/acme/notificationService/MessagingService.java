@@ -28,8 +28,8 @@ public class MessagingService extends FirebaseMessagingService {
         // there.
         if (message.getData().size() > 0) {
                 try {
-                    String MessageId=message.getData().get("MESSAGE");
-                    handleDataMessage(MessageId);
+                    String messageText=message.getData().get("MESSAGE");
+                    handleDataMessage(messageText);
                 } catch (Exception e) {
                 }
             }
