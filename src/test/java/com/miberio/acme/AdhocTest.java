@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7, the ad hoc case, and job 15, the location broadcasts that fill it. */
+/** The ad hoc case and the location broadcasts that fill it. */
 public class AdhocTest extends AppTestBase {
 
     private void type(DashboardActivity activity, int id, String value) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 4, 8 and 9: the screens of the drawer. */
+/** The screens of the drawer. */
 public class DashboardTest extends AppTestBase {
 
     private RecyclerView list(DashboardActivity activity, int id, int rows) throws Exception {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the questionnaire, one question at a time. */
+/** The questionnaire, one question at a time. */
 public class QuestionTest extends AppTestBase {
 
     private QuestionActivity open(ArrayList<QuestionList> questions) throws Exception {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 to 14: push messages, the push token, the background upload and the connectivity sync. */
+/** Push messages, the push token, the background upload and the connectivity sync. */
 public class ServicesTest extends AppTestBase {
 
     private List<Notification> push(String text) {

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 5: the Submitted screen and the toolbar's sync button. */
+/** The Submitted screen and the toolbar's sync button. */
 public class SyncTest extends AppTestBase {
 
     /** A case verified on the phone, as CaseVerificationActivity leaves it: photo, waiting case, queued location. */
