@@ -56,10 +56,10 @@ public class CaseListAdapter extends RecyclerView.Adapter<CaseListAdapter.CaseLi
      * The list is held by reference, not copied. Later changes to caseLists appear only after the
      * adapter is notified.
      */
-    public CaseListAdapter(Context context, ArrayList<CaseList> caseLists, int CaseState) {
+    public CaseListAdapter(Context context, ArrayList<CaseList> caseLists, int caseState) {
         this.mContext = context;
         this.dataList = caseLists;
-        this.caseState = CaseState;
+        this.caseState = caseState;
     }
 
     /**

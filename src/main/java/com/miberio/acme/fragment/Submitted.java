@@ -44,7 +44,7 @@ public class Submitted extends Fragment implements CaseListAdapter.CaseListListe
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.recycler_view_submitted_cases)
     RecyclerView recyclerView;
-    View AllottedCaseListView;
+    View submittedCaseListView;
     @BindView(R.id.btnRefresh)
     Button btnRefresh;
     String type = "4";
@@ -68,15 +68,15 @@ public class Submitted extends Fragment implements CaseListAdapter.CaseListListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AllottedCaseListView = inflater.inflate(R.layout.fragment_submitted, container, false);
+        submittedCaseListView = inflater.inflate(R.layout.fragment_submitted, container, false);
         init();
         process();
-        return AllottedCaseListView;
+        return submittedCaseListView;
     }
 
     private void init() {
         mContext = getActivity();
-        ButterKnife.bind(this, AllottedCaseListView);
+        ButterKnife.bind(this, submittedCaseListView);
         mPreferencesManager = CommomUtil.getPerferencesInstance(mContext);
         databaseHelper = DatabaseHelper.getInstance(mContext);
         txtNoRecord.setTypeface(CommomUtil.getRobotoBold(mContext));
